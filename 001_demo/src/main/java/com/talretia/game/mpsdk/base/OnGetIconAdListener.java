@@ -1,0 +1,8 @@
+package com.talretia.game.mpsdk.base;
+
+/**
+ * 获取icon Ad广告
+ */
+public interface OnGetIconAdListener {
+    void onResult(Ad icon);
+}

@@ -1,0 +1,5 @@
+package com.talretia.game.mpsdk.c;
+
+public class Env {
+
+}

@@ -1,0 +1,7 @@
+package com.talretia.game.mpsdk.c;
+
+import androidx.annotation.RestrictTo;
+
+@RestrictTo(RestrictTo.Scope.LIBRARY)
+public class Utils {
+}

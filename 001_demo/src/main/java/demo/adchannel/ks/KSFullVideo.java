@@ -1,0 +1,172 @@
+package demo.adchannel.ks;
+
+import android.app.Activity;
+import android.util.Log;
+
+import androidx.annotation.Nullable;
+
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsFullScreenVideoAd;
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsScene;
+import com.kwad.sdk.api.KsVideoPlayConfig;
+
+import demo.adchannel.BaseFullVideo;
+import demo.sys.SysMgr;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class KSFullVideo extends BaseFullVideo implements KsLoadManager.FullScreenVideoAdListener, KsFullScreenVideoAd.FullScreenVideoAdInteractionListener
+{
+    private KsScene _adScene;
+    private KsFullScreenVideoAd _ad;
+
+    public static KSFullVideo creator(Activity activity, String id)
+    {
+        KSFullVideo video = new KSFullVideo();
+        video.TAG = "KSFullVideo(" + id + "):";
+        video._context = activity;
+        video._id = id;
+        video._adScene = new KsScene.Builder(Long.valueOf(id)).build();;
+        video._initState();
+
+        return video;
+    }
+
+    @Override
+    public void loadAd()
+    {
+        Log.d(TAG, "loadAd");
+
+        if(_ad != null && _ad.isAdEnable())
+        {
+            _loadstate = 2;
+            return;
+        }
+
+        if(_loadstate == 0)
+        {
+            this._load();
+        }
+    }
+
+    @Override
+    protected void _load()
+    {
+        Log.d(TAG, "_load");
+
+        KsAdSDK.getLoadManager().loadFullScreenVideoAd(_adScene, this);
+        this.toLoad();
+    }
+
+    @Override
+    public void showAd(JSONObject info) throws JSONException
+    {
+        Log.d(TAG, "showAd");
+
+        if(_ad != null && _ad.isAdEnable())
+        {
+            _show();
+        }
+        else
+        {
+            if(_loadstate == 1)
+            {
+                _waitplay = info.getBoolean("wait") ? true : false;
+                SysMgr.getInst().runJS("hw_jsbridge_showfullscreenvideoback_" + _id + "('loading')");
+            }
+            else if(_loadstate == 0)
+            {
+                _waitplay = true;
+                this._load();
+            }
+        }
+    }
+
+    @Override
+    protected  void _show()
+    {
+        Log.d(TAG, "_show");
+
+        KsVideoPlayConfig playConfig = new KsVideoPlayConfig.Builder().showLandscape(false).build();
+        _ad.setFullScreenVideoAdInteractionListener(this);
+        _ad.showFullScreenVideoAd(_context, playConfig);
+
+        this.toShow();
+    }
+
+    //回调
+    @Override
+    public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> list)
+    {
+        Log.i(TAG, "onRewardedVideoAdLoaded");
+        if (list != null && list.size() > 0)
+        {
+            _ad = list.get(0);
+        }
+
+        this.adLoadedAndReady();
+    }
+
+    @Override
+    public void onError(int i, String s)
+    {
+        Log.i(TAG, "onRewardedVideoAdFailed:" + s);
+        if(_waitplay)
+            this.adShowFail("" + i, "0");
+        else
+            this.adLoadFail("" + i, "0");
+    }
+
+    @Override
+    public void onVideoPlayStart()
+    {
+        Log.i(TAG, "onRewardedVideoAdPlayStart");
+        this.adStart(_id);
+    }
+
+    @Override
+    public void onVideoPlayEnd()
+    {
+        Log.i(TAG, "onRewardedVideoAdPlayEnd");
+        this.adEnd();
+    }
+
+    @Override
+    public void onSkippedVideo()
+    {
+        Log.i(TAG, "onSkippedVideo");
+        this.adSkip();
+    }
+
+    @Override
+    public void onVideoPlayError(int i, int i1)
+    {
+        Log.i(TAG, "onRewardedVideoAdPlayFailed");
+        this.adShowFail("" + i, "" + i1);
+    }
+
+    @Override
+    public void onPageDismiss()
+    {
+        Log.i(TAG, "onRewardedVideoAdClosed");
+        _ad = null;
+        this.adClose();
+    }
+
+    @Override
+    public void onAdClicked()
+    {
+        Log.i(TAG, "onRewardedVideoAdPlayClicked");
+        this.adClick();
+    }
+
+    @Override
+    public void onRequestResult(int i)
+    {
+        Log.i(TAG, "onRequestResult");
+    }
+}
