@@ -9,6 +9,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 
 import com.bytedance.applog.AppLog;
+import com.talretia.game.mpsdk.utils.ConfigUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import config.PackageConfig;
@@ -30,6 +31,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
 import org.cocos2dx.javascript.SDKWrapper;
@@ -104,6 +106,12 @@ public class SysMgr {
 	//初始化https
 	private void initHttps(){
 		OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
+		//设置了 serverUrl 时, 请求保留路径和参数发往该地址
+		final HttpUrl server = HttpUrl.parse(ConfigUtil.getMPConfig().getMpConfigJsonObj().optString("serverUrl"));
+		if (server != null) {
+			builder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(chain.request().url().newBuilder()
+					.scheme(server.scheme()).host(server.host()).port(server.port()).build()).build()));
+		}
 		OkHttpUtils.initClient(builder.build());
 	}
 	public void onWindowFocusChanged(boolean hasFocus) {
@@ -114,6 +122,13 @@ public class SysMgr {
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults){
 		_permissSetting.onRequestPermissionsResult(requestCode,permissions,grantResults);
 	};
+	//从网络设置页返回后重新检测更新
+	public void onActivityResult(int requestCode) {
+		if (requestCode == UpdateSetting.AR_CHECK_UPDATE && _updateSetting.getNetSetting()) {
+			_updateSetting.setNetSetting(false);
+			_updateSetting.checkApkUpdate();
+		}
+	}
 	public boolean isOpenNetwork() {return _netWorkSetting.isOpenNetwork();}
 
 	public void onPause(){
