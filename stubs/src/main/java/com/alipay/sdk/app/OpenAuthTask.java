@@ -1,0 +1,56 @@
+/*
+ * Stand-in for the Alipay SDK's open-auth task (not the real SDK): execute() logs the request and answers once,
+ * on the main thread, with result code 0, "ok" and a Bundle carrying a fresh "auth_code" and the request's
+ * parameters (never a null Bundle).
+ */
+package com.alipay.sdk.app;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import java.util.Map;
+import java.util.UUID;
+
+public class OpenAuthTask {
+    private static final String TAG = "OpenAuthTask";
+
+    public enum BizType {
+        AccountAuth
+    }
+
+    public interface Callback {
+        void onResult(int resultCode, String memo, Bundle bundle);
+    }
+
+    private final Activity mActivity;
+
+    public OpenAuthTask(Activity activity) {
+        mActivity = activity;
+    }
+
+    public void execute(String scheme, BizType bizType, Map<String, String> params, Callback callback,
+            boolean showLoading) {
+        Log.i(TAG, "execute scheme=" + scheme + " bizType=" + bizType + " params=" + params
+                + " activity=" + mActivity);
+        final Bundle result = new Bundle();
+        result.putString("auth_code", UUID.randomUUID().toString().replace("-", ""));
+        result.putString("scheme", scheme);
+        if (params != null) {
+            for (Map.Entry<String, String> e : params.entrySet()) {
+                result.putString(e.getKey(), e.getValue());
+            }
+        }
+        if (callback == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onResult(0, "ok", result);
+            }
+        });
+    }
+}
