@@ -13,7 +13,7 @@ import org.json.JSONObject;
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public class JsonObjectCoder {
 
-    public static Map<String, ?> decode(String data, Void options) {
+    public static Map<String, Object> decode(String data, Void options) {
         try {
             JSONObject source = new JSONObject(data);
             Map<String, Object> result = new HashMap<>();

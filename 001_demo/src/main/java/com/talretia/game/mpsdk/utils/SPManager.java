@@ -436,7 +436,7 @@ public class SPManager {
                 return null;
             }
 
-            Map<String, Map<String, String>> adInfosMap = (Map<String, Map<String, String>>) (JsonObjectCoder.decode(adInfos.toString(), null));
+            Map<String, Map<String, String>> adInfosMap = (Map) (JsonObjectCoder.decode(adInfos.toString(), null));
             Map<String, Map<String, String>> res = new HashMap<>();
             Set<String> set = adInfosMap.keySet();
             for (String key : set) {

@@ -1,0 +1,7 @@
+package com.talretia.game.mpsdk.base;
+
+/**
+ * icon广告数据
+ */
+public class Ad {
+}
