@@ -64,6 +64,7 @@ public class StandInServer {
                 return t;
             }));
             AppRoutes.install(s);
+            MpsdkRoutes.install(s);
             http.start();
             inst = s;
         }
