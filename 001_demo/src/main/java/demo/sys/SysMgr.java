@@ -9,7 +9,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 
 import com.bytedance.applog.AppLog;
-import com.talretia.game.mpsdk.utils.ConfigUtil;
+import com.talretia.game.mpsdk.utils.HttpUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import config.PackageConfig;
@@ -31,7 +31,6 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
 import org.cocos2dx.javascript.SDKWrapper;
@@ -107,11 +106,8 @@ public class SysMgr {
 	private void initHttps(){
 		OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
 		//设置了 serverUrl 时, 请求保留路径和参数发往该地址
-		final HttpUrl server = HttpUrl.parse(ConfigUtil.getMPConfig().getMpConfigJsonObj().optString("serverUrl"));
-		if (server != null) {
-			builder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(chain.request().url().newBuilder()
-					.scheme(server.scheme()).host(server.host()).port(server.port()).build()).build()));
-		}
+		builder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+				.url(HttpUtil.redirect(chain.request().url().toString())).build()));
 		OkHttpUtils.initClient(builder.build());
 	}
 	public void onWindowFocusChanged(boolean hasFocus) {

@@ -102,7 +102,7 @@ public class HttpUtil {
     /**
      * 配置了 serverUrl 时，请求保留路径和参数，发往该地址
      */
-    private static HttpUrl redirect(String url) {
+    public static HttpUrl redirect(String url) {
         HttpUrl httpUrl = url == null ? null : HttpUrl.parse(url);
         if (httpUrl == null) {
             return null;
