@@ -1,0 +1,50 @@
+/* Stand-in for the TopOn (AnyThink) ad SDK (not the real SDK): what an ad callback tells about the ad that filled.
+ * The stand-in's network placement id is "net_" + the TopOn placement id; its ecpm is standInEcpm when made. */
+package com.anythink.core.api;
+
+public class ATAdInfo {
+    /** The ecpm the stand-in ads report; tests may change it. */
+    public static double standInEcpm = 10.0;
+
+    private final String mTopOnPlacementId;
+    private final double mEcpm;
+
+    public ATAdInfo(String topOnPlacementId) {
+        mTopOnPlacementId = topOnPlacementId;
+        mEcpm = standInEcpm;
+    }
+
+    public double getEcpm() {
+        return mEcpm;
+    }
+
+    public String getNetworkPlacementId() {
+        return "net_" + mTopOnPlacementId;
+    }
+
+    public String getAdNetworkType() {
+        return "Network";
+    }
+
+    public int getAdsourceIndex() {
+        return 0;
+    }
+
+    public String getEcpmPrecision() {
+        return "exact";
+    }
+
+    public int getEcpmLevel() {
+        return 1;
+    }
+
+    public String getAdsourceId() {
+        return "standin_" + mTopOnPlacementId;
+    }
+
+    @Override
+    public String toString() {
+        return "ATAdInfo{topOnPlacementId=" + mTopOnPlacementId + ", networkPlacementId=" + getNetworkPlacementId()
+                + ", ecpm=" + mEcpm + ", adNetworkType=" + getAdNetworkType() + ", adsourceId=" + getAdsourceId() + "}";
+    }
+}
