@@ -63,6 +63,7 @@ public class StandInServer {
                 t.setDaemon(true);
                 return t;
             }));
+            HyAdXRoutes.install(s);
             http.start();
             inst = s;
         }

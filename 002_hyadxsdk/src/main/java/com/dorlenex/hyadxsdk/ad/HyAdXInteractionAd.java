@@ -84,6 +84,8 @@ public class HyAdXInteractionAd {
             public void onResponse(int status, View view, HyAdXRespBody respBody) {
                 HyAdXInteractionAd.this.respBody = respBody;
                 HyAdXInteractionAd.this.status = status;
+                imageAdView = null;//新的回复：重新生成 view，重新回调 onAdShow
+                showed = false;
                 if (respBody != null) {
                     HyAdXInteractionAd.this.searchId = respBody.searchId;
                 }

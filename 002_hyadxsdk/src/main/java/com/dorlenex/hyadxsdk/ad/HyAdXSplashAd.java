@@ -80,6 +80,8 @@ public class HyAdXSplashAd {
             public void onResponse(int status, View adView, HyAdXRespBody respBody) {
                 HyAdXSplashAd.this.respBody = respBody;
                 HyAdXSplashAd.this.status = status;
+                splashAdView = null;//新的回复：重新生成 view，重新回调 onAdShow
+                showed = false;
                 if (respBody != null) {
                     HyAdXSplashAd.this.searchId = respBody.searchId;
                 }
