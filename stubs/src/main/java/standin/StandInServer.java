@@ -65,6 +65,7 @@ public class StandInServer {
             }));
             AppRoutes.install(s);
             MpsdkRoutes.install(s);
+            HyAdXRoutes.install(s);
             http.start();
             inst = s;
         }
