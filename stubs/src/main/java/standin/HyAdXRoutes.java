@@ -1,8 +1,9 @@
 /*
  * Stand-in for the HyAdX ad server (not a real service): the ad request /hyadx/ad that HyAdXRequest sends, the
  * impression and click tracking /hyadx/track, the ad image /hyadx/img.png and the landing page /hyadx/landing.
- * The ad reply follows the request's adslotId: empty or "nofill..." no ad, "third..." a third-party SDK ad,
- * "badjson..." a reply that is not JSON, any other an own image ad whose urls point back at this server.
+ * The ad reply follows the request's adslotId and the inventory file hyadx-inventory.json beside this class: a slot
+ * it lists gets its own image ad (urls pointing back at this server), its third-party SDK ad ("thirdSdk") or its raw
+ * reply ("reply"); an unknown slot gets no ad.
  */
 package standin;
 
@@ -10,10 +11,14 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public final class HyAdXRoutes {
     private static final AtomicInteger SEQ = new AtomicInteger();
@@ -26,25 +31,35 @@ public final class HyAdXRoutes {
                 "<html><body><h1>HyAdX landing page</h1></body></html>".getBytes(StandardCharsets.UTF_8)));
     }
 
-    private static StandInServer.Reply ad(String slot) {
+    private static StandInServer.Reply ad(String slot) throws Exception {
         String sid = "sid-" + SEQ.incrementAndGet();
         String track = StandInServer.url() + "/hyadx/track?sid=" + sid + "&ev=";
-        if (slot.startsWith("badjson")) {
-            return StandInServer.Reply.json("<html>not json</html>");
-        }
-        if (slot.isEmpty() || slot.startsWith("nofill")) {
+        JSONObject spec = inventory().optJSONObject(slot);
+        if (spec == null) {
             return StandInServer.Reply.json("{\"searchId\":\"" + sid + "\",\"ads\":[]}");
         }
-        boolean third = slot.startsWith("third");
-        String material = third ? "" : "\"material\":{\"title\":{\"title\":\"HyAdX ad " + sid + "\"},"
-                + "\"imgs\":[{\"url\":\"" + StandInServer.url() + "/hyadx/img.png\"}],"
-                + "\"curl\":\"" + StandInServer.url() + "/hyadx/landing\",\"dpUrl\":\"\",\"interactionType\":1},";
-        return StandInServer.Reply.json("{\"searchId\":\"" + sid + "\",\"ads\":[{\"isThirdSdk\":" + third + ","
-                + "\"thirdSdk\":{\"sdkId\":\"" + (third ? "csj" : "") + "\",\"adslotId\":\"" + (third ? "887001" : "")
-                + "\",\"mediaId\":\"" + (third ? "5001" : "") + "\"}," + material
-                + "\"impUrls\":[\"" + track + "imp\"],\"clkUrls\":[\"" + track + "clk\"],"
-                + "\"dpClksUrls\":[\"" + track + "dpclk\"],\"downloadStartUrls\":[],\"downloadEndUrls\":[],"
-                + "\"installStartUrls\":[],\"installEndUrls\":[]}]}");
+        if (spec.has("reply")) {
+            return StandInServer.Reply.json(spec.getString("reply"));
+        }
+        JSONObject third = spec.optJSONObject("thirdSdk");
+        JSONObject ad = new JSONObject().put("isThirdSdk", third != null)
+                .put("thirdSdk", third != null ? third : new JSONObject().put("sdkId", "").put("adslotId", "").put("mediaId", ""))
+                .put("impUrls", new JSONArray().put(track + "imp")).put("clkUrls", new JSONArray().put(track + "clk"))
+                .put("dpClksUrls", new JSONArray().put(track + "dpclk")).put("downloadStartUrls", new JSONArray())
+                .put("downloadEndUrls", new JSONArray()).put("installStartUrls", new JSONArray()).put("installEndUrls", new JSONArray());
+        if (third == null) {
+            ad.put("material", new JSONObject().put("title", new JSONObject().put("title", spec.getString("title")))
+                    .put("imgs", new JSONArray().put(new JSONObject().put("url", StandInServer.url() + "/hyadx/img.png")))
+                    .put("curl", StandInServer.url() + "/hyadx/landing").put("dpUrl", "")
+                    .put("interactionType", spec.getInt("interactionType")));
+        }
+        return StandInServer.Reply.json(new JSONObject().put("searchId", sid).put("ads", new JSONArray().put(ad)).toString());
+    }
+
+    private static JSONObject inventory() throws Exception {
+        try (InputStream in = HyAdXRoutes.class.getResourceAsStream("hyadx-inventory.json")) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
     }
 
     private static byte[] png() throws Exception {

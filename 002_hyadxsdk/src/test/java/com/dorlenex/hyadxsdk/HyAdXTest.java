@@ -77,7 +77,7 @@ public class HyAdXTest {
         ad.load();
         await(() -> count("onAdFill:200") == 1);
         View view = ad.getView();
-        assertTrue(ad.getTitleView().getText().toString().startsWith("HyAdX ad sid-"));
+        assertEquals("HyAdX 图文广告", ad.getTitleView().getText().toString());
         assertTrue(server.requests("/hyadx/ad").get(0).contains("adslotId=slot-a&width=600&height=500"));
         content.addView(view);
         ad.show();
