@@ -7,9 +7,13 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
+import config.PackageConfig;
+
 import demo.adchannel.AdChannelMgr;
+import demo.adchannel.utils.ADInfoGetUtils;
 import demo.mob.ShareSDKMgr;
 import demo.mpsdk.MpsdkMgr;
+import demo.mpsdk.ReportUtil;
 import demo.sys.SysMgr;
 import demo.view.ViewMgr;
 
@@ -35,6 +39,8 @@ public class MainActivity extends Cocos2dxActivity {
                 SysMgr.getInst().getlayaSetting().setGameCheckEnd(enable);
                 if (enable) {
                     MpsdkMgr.getInst().Init();
+                    ADInfoGetUtils.GAMEID = PackageConfig.gameId;
+                    ADInfoGetUtils.USERID = ReportUtil.getOpenid();
                     SysMgr.getInst().afterInit();
                     ShareSDKMgr.getInst().Init();
                 } else {
