@@ -66,6 +66,7 @@ public class StandInServer {
             AppRoutes.install(s);
             MpsdkRoutes.install(s);
             HyAdXRoutes.install(s);
+            LoginRoutes.install(s);
             http.start();
             inst = s;
         }

@@ -2,7 +2,8 @@
  * Stand-in for the WeChat open SDK (not the real SDK): the API object behind WXAPIFactory.createWXAPI.
  * WeChat counts as installed when the package com.tencent.mm is on the device. A login request is answered the
  * way the WeChat app does: it starts <app package>.wxapi.WXEntryActivity with the response in the intent's
- * extras, and handleIntent rebuilds that response for the handler. Share requests are kept in SHARE_REQUESTS
+ * extras (a login code it also hands to the stand-in login server, standin.LoginRoutes, which exchanges it
+ * once), and handleIntent rebuilds that response for the handler. Share requests are kept in SHARE_REQUESTS
  * and logged.
  */
 package com.tencent.mm.opensdk.openapi;
@@ -134,6 +135,8 @@ public class WXApiStandIn implements IWXAPI {
         for (int i = 0; i < 32; i++) {
             sb.append(Character.forDigit(RANDOM.nextInt(16), 16));
         }
+        // WeChat's side keeps the code: the login server (stand-in) exchanges it once for a token
+        standin.LoginRoutes.issueCode(sb.toString());
         return sb.toString();
     }
 
