@@ -1,4 +1,5 @@
-// Stand-in for the MP SDK's servers (not the real services): the game config per gameId, the event and report paths, the ad list.
+// Stand-in for the MP SDK's servers (not the real services): the game config per gameId, the shield status, the ad tag
+// and ad-user check, the device info, the transform reports, the event and report paths, the ad list.
 package standin;
 
 import java.util.Map;
@@ -6,9 +7,13 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Paths of the MP SDK (com.talretia.game.mpsdk) on the stand-in server. The game config ({@code getIp.action}) is
- * kept per gameId: a test may replace it ({@link #setGameConfig}) or make it fail ({@link #setGameConfigFailing});
- * reports are recorded by the server and answered with {@code {}}.
+ * Paths of the MP SDK (com.talretia.game.mpsdk) on the stand-in server. Per gameId it keeps the game config
+ * ({@code getIp.action}, {@link #setGameConfig}), the region check ({@link #setRegionRestricted}), the shield status
+ * ({@link #setShieldStatus}), the devices that came through an ad ({@link #addAdUserDevice}, which also give the
+ * ad tag of their users, known from the device info the SDK sends), whether its transform
+ * campaign is closed and which active scene it counts ({@link #setTransform}); any of its paths can be made to fail
+ * ({@link #setFailing}). Transform reports keep a state per user and type: the first is accepted (2000), a repeat
+ * is answered 3003. Reports and events are recorded by the server and answered with {@code {}}.
  */
 public final class MpsdkRoutes {
     /** The `open` object of the default game config; its own "open" member is a JSON string. */
@@ -19,7 +24,21 @@ public final class MpsdkRoutes {
             + "\"open\":\"{\\\"privacy_loading_switch\\\":\\\"1\\\",\\\"NoLoging\\\":\\\"1\\\",\\\"hotfix_version\\\":0}\"}";
 
     private static final Map<String, String> gameConfigs = new ConcurrentHashMap<>();
-    private static final Set<String> failingGameIds = ConcurrentHashMap.newKeySet();
+    /** "gameId path" of the paths that answer HTTP 500. */
+    private static final Set<String> failing = ConcurrentHashMap.newKeySet();
+    private static final Set<String> restrictedGameIds = ConcurrentHashMap.newKeySet();
+    /** gameId -> {totalResult, concretenessResult}. */
+    private static final Map<String, String[]> shieldStatus = new ConcurrentHashMap<>();
+    /** "gameId device id" of the devices that came through an ad. */
+    private static final Set<String> adUserDevices = ConcurrentHashMap.newKeySet();
+    /** "gameId openId" -> the device ids its last setAccount4info gave. */
+    private static final Map<String, String[]> userDevices = new ConcurrentHashMap<>();
+    /** gameId -> active scene counted (0: any); a gameId with a negative scene has its campaign closed. */
+    private static final Map<String, Integer> transformScenes = new ConcurrentHashMap<>();
+    /** "gameId openid path type" of the transform reports accepted. */
+    private static final Set<String> transformsDone = ConcurrentHashMap.newKeySet();
+    /** "gameId openid" -> last level reported. */
+    private static final Map<String, String> levels = new ConcurrentHashMap<>();
 
     private MpsdkRoutes() {
     }
@@ -29,7 +48,17 @@ public final class MpsdkRoutes {
         s.route("/MiniGameLog/log/appSenevent.action", MpsdkRoutes::report);
         s.route("/MiniGameLog/log/event.action", MpsdkRoutes::report);
         s.route("/MiniGameLog/log/appUserAttr.action", MpsdkRoutes::report);
+        s.route("/MiniGameLog/log/adContentCensus.action", MpsdkRoutes::report);
+        s.route("/OnlineTimeReport/data/report.action", MpsdkRoutes::report);
         s.route("/ad/*", MpsdkRoutes::adList);
+        s.route("/MiniUserSwitchTagApp/data/requestShieldingResult/v1", MpsdkRoutes::shield);
+        s.route("/MiniVideoTag/data/requestTag/v1", MpsdkRoutes::adTag);
+        s.route("/user/check/MiniVideoTag/data/requestTag/v1", MpsdkRoutes::adUser);
+        s.route("/MiniFriend/data/setAccount4info.action", MpsdkRoutes::deviceInfo);
+        for (String p : new String[]{"/event/index", "/up/index", "/active/index", "/tx/up"}) {
+            s.route(p, MpsdkRoutes::transform);
+        }
+        s.route("/level/index", MpsdkRoutes::level);
     }
 
     /** Replaces the `open` object (JSON text) of the game config of a gameId; null goes back to the default. */
@@ -43,11 +72,51 @@ public final class MpsdkRoutes {
 
     /** While failing, the game config of the gameId is answered with HTTP 500. */
     public static void setGameConfigFailing(String gameId, boolean failing) {
-        if (failing) {
-            failingGameIds.add(gameId);
+        setFailing(gameId, "/MiniGame/data/getIp.action", failing);
+    }
+
+    /** While failing, the path (e.g. "/event/index") answers the requests of the gameId with HTTP 500. */
+    public static void setFailing(String gameId, String path, boolean on) {
+        if (on) {
+            failing.add(gameId + " " + path);
         } else {
-            failingGameIds.remove(gameId);
+            failing.remove(gameId + " " + path);
         }
+    }
+
+    /** A restricted region answers the game config with check "0" (level 0 whatever the config says). */
+    public static void setRegionRestricted(String gameId, boolean restricted) {
+        if (restricted) {
+            restrictedGameIds.add(gameId);
+        } else {
+            restrictedGameIds.remove(gameId);
+        }
+    }
+
+    /** The shield status of a gameId (default "1" open, "open"); a null totalResult goes back to the default. */
+    public static void setShieldStatus(String gameId, String totalResult, String concretenessResult) {
+        if (totalResult == null) {
+            shieldStatus.remove(gameId);
+        } else {
+            shieldStatus.put(gameId, new String[]{totalResult, concretenessResult});
+        }
+    }
+
+    /** Marks a device (its imei, oaid, androidid or mac) as one that came to the game through an ad. */
+    public static void addAdUserDevice(String gameId, String deviceId) {
+        adUserDevices.add(gameId + " " + deviceId);
+    }
+
+    /**
+     * The transform campaign of a gameId: closed (reports answered with state false) or open, counting as active
+     * only the given scene (0: any scene).
+     */
+    public static void setTransform(String gameId, boolean closed, int activeScene) {
+        transformScenes.put(gameId, closed ? -1 : activeScene);
+    }
+
+    private static boolean fails(String gameId, String path) {
+        return failing.contains(gameId + " " + path);
     }
 
     private static StandInServer.Reply gameConfig(String path, Map<String, String> q) {
@@ -55,14 +124,120 @@ public final class MpsdkRoutes {
         if (gameId == null || gameId.isEmpty()) {
             return StandInServer.Reply.status(400);
         }
-        if (failingGameIds.contains(gameId)) {
+        if (fails(gameId, path)) {
             return StandInServer.Reply.status(500);
         }
         String open = gameConfigs.getOrDefault(gameId, DEFAULT_GAME_CONFIG);
         String ip = q.getOrDefault("realIp", "127.0.0.1");
         return StandInServer.Reply.json("{\"country\":\"中国\",\"province\":\"广东\",\"city\":\"深圳\","
                 + "\"ip\":" + quote(ip) + ",\"server_time\":\"" + System.currentTimeMillis() + "\","
-                + "\"check\":\"1\",\"open\":" + quote(open) + "}");
+                + "\"check\":\"" + (restrictedGameIds.contains(gameId) ? "0" : "1") + "\",\"open\":" + quote(open) + "}");
+    }
+
+    private static StandInServer.Reply shield(String path, Map<String, String> q) {
+        String gameId = q.getOrDefault("gameId", "");
+        if (fails(gameId, path)) {
+            return StandInServer.Reply.status(500);
+        }
+        if (gameId.isEmpty() || q.getOrDefault("openId", "").isEmpty()) {
+            return StandInServer.Reply.json("{\"error\":1,\"msg\":\"missing gameId or openId\"}");
+        }
+        String[] status = shieldStatus.getOrDefault(gameId, new String[]{"1", "open"});
+        return StandInServer.Reply.json("{\"error\":0,\"data\":{\"totalResult\":" + quote(status[0]) + ",\"msg\":\"ok\","
+                + "\"concretenessResult\":" + quote(status[1]) + "}}");
+    }
+
+    private static StandInServer.Reply adTag(String path, Map<String, String> q) {
+        String gameId = q.getOrDefault("gameId", "");
+        if (fails(gameId, path)) {
+            return StandInServer.Reply.status(500);
+        }
+        if (gameId.isEmpty() || q.getOrDefault("openId", "").isEmpty()) {
+            return StandInServer.Reply.status(400);
+        }
+        // 1: the user's device came through an ad; 6 (the SDK's default): any other user
+        String tag = "6";
+        for (String device : userDevices.getOrDefault(gameId + " " + q.get("openId"), new String[0])) {
+            if (!device.isEmpty() && adUserDevices.contains(gameId + " " + device)) {
+                tag = "1";
+            }
+        }
+        return StandInServer.Reply.json("{\"code\":\"" + tag + "\"}");
+    }
+
+    private static StandInServer.Reply adUser(String path, Map<String, String> q) {
+        String gameId = q.getOrDefault("gameid", "");
+        if (fails(gameId, path)) {
+            return StandInServer.Reply.status(500);
+        }
+        for (String k : new String[]{"imei", "oaid", "androidid", "mac"}) {
+            String v = q.getOrDefault(k, "");
+            if (!v.isEmpty() && adUserDevices.contains(gameId + " " + v)) {
+                return StandInServer.Reply.json("{\"code\":2000,\"message\":\"ad user\"}");
+            }
+        }
+        return StandInServer.Reply.json("{\"code\":2001,\"message\":\"not an ad user\"}");
+    }
+
+    private static StandInServer.Reply deviceInfo(String path, Map<String, String> q) {
+        String gameId = q.getOrDefault("gameId", "");
+        String openId = q.getOrDefault("openId", "");
+        if (gameId.isEmpty() || openId.isEmpty()) {
+            return StandInServer.Reply.json("{\"error\":1,\"msg\":\"missing gameId or openId\"}");
+        }
+        userDevices.put(gameId + " " + openId, new String[]{q.getOrDefault("imei", ""), q.getOrDefault("oaId", ""),
+                q.getOrDefault("androidId", ""), q.getOrDefault("mac", "")});
+        return StandInServer.Reply.json("{\"error\":0,\"msg\":\"ok\"}");
+    }
+
+    /** Active (type 1-3), retention (6, 8, 9) and video (85) reports: accepted once per user, path and type. */
+    private static StandInServer.Reply transform(String path, Map<String, String> q) {
+        String gameId = q.getOrDefault("gameid", "");
+        String openId = q.getOrDefault("openid", "");
+        int type;
+        try {
+            type = Integer.parseInt(q.getOrDefault("type", ""));
+        } catch (NumberFormatException e) {
+            type = 0;
+        }
+        if (fails(gameId, path)) {
+            return StandInServer.Reply.status(500);
+        }
+        if (gameId.isEmpty() || openId.isEmpty() || type == 0) {
+            return transformReply(4000, "missing gameid, openid or type", true, 0);
+        }
+        int scene = transformScenes.getOrDefault(gameId, 0);
+        if (scene < 0) {
+            return transformReply(2001, "transform closed", false, 0);
+        }
+        if (type <= 3 && scene != 0 && type != scene) {
+            return transformReply(2001, "active scene is " + scene, true, scene);
+        }
+        String key = gameId + " " + openId + " " + path + " " + (type <= 3 ? "active" : String.valueOf(type));
+        if (!transformsDone.add(key)) {
+            return transformReply(3003, "already reported", true, type);
+        }
+        return transformReply(2000, "ok", true, type);
+    }
+
+    private static StandInServer.Reply transformReply(int code, String message, boolean state, int activeType) {
+        return StandInServer.Reply.json("{\"code\":" + code + ",\"message\":" + quote(message) + ",\"data\":{\"state\":"
+                + state + ",\"active_type\":" + activeType + "}}");
+    }
+
+    private static StandInServer.Reply level(String path, Map<String, String> q) {
+        String gameId = q.getOrDefault("gameid", "");
+        String openId = q.getOrDefault("openid", "");
+        String level = q.getOrDefault("level", "");
+        if (fails(gameId, path)) {
+            return StandInServer.Reply.status(500);
+        }
+        if (gameId.isEmpty() || openId.isEmpty() || level.isEmpty()) {
+            return transformReply(4000, "missing gameid, openid or level", true, 0);
+        }
+        String before = levels.put(gameId + " " + openId, level);
+        return StandInServer.Reply.json("{\"code\":2000,\"message\":\"ok\",\"data\":{\"level\":" + quote(level)
+                + ",\"before\":" + quote(before == null ? "" : before) + "}}");
     }
 
     private static StandInServer.Reply report(String path, Map<String, String> q) {

@@ -677,7 +677,7 @@ public class Report {
     if (type != TRANSFORM_SEVENTH_DAY_RETENTION) {
       return false;
     }
-    int nextDayRetentionType = SPManager.getInstance().getTransformThirdDayRetentionState();
+    int nextDayRetentionType = SPManager.getInstance().getTransformSeventhDayRetentionState();
     boolean state = SPManager.getInstance().isTransformProductDownline();
     if (state) {
       Log.d(TAG, "report transform 7 day retention state is close, stop report");
@@ -783,7 +783,7 @@ public class Report {
           SPManager.getInstance().putTransformSeventhDayRetentionState(200);
         }
         if (HTTP_STATE_CODE_SUCCESS_2000 == code) {
-          reportEvent(mActiveUserId, mGameId, EVENT_ID_NEXT_DAY_RETENTION_YES_999402, requestParams, "res=" + response);
+          reportEvent(mNextDayRetentionUserId, mGameId, EVENT_ID_NEXT_DAY_RETENTION_YES_999402, requestParams, "res=" + response);
         }
         return;
       }
@@ -815,10 +815,10 @@ public class Report {
           SPManager.getInstance().putTransformSeventhDayRetentionState(0);
         }
       }
-      reportEvent(mActiveUserId, mGameId, EVENT_ID_NEXT_DAY_RETENTION_NO_999403, requestParams, "code=" + code + ", msg=" + msg + ", res=" + response);
+      reportEvent(mNextDayRetentionUserId, mGameId, EVENT_ID_NEXT_DAY_RETENTION_NO_999403, requestParams, "code=" + code + ", msg=" + msg + ", res=" + response);
       Log.i(TAG, "report transform stay day retention fail.");
     } catch (Exception e) {
-      reportEvent(mActiveUserId, mGameId, EVENT_ID_NEXT_DAY_RETENTION_NO_999403, requestParams, "res=" + response);
+      reportEvent(mNextDayRetentionUserId, mGameId, EVENT_ID_NEXT_DAY_RETENTION_NO_999403, requestParams, "res=" + response);
       e.printStackTrace();
     }
   }
