@@ -37,7 +37,7 @@ public final class LoginRoutes {
         s.route("/MiniLogin/data/GetWxOPlatId2.action", (path, q) -> wxToken(q, true));
         s.route("/sns/userinfo", (path, q) -> userInfo(q));
         s.route("/MiniLogin/data/GetOpenIdApp.action", (path, q) -> guest(q));
-        s.route("/MiniAliYunUserCheck/data/digitalAlliance/check/v1", (path, q) -> risk(q));
+        s.route("/MiniAliYunUserCheck/data/digitalAlliance/check/v1", (path, q) -> risk(path, q));
     }
 
     /** Called by the WeChat stand-in when the user authorises a login: the code becomes exchangeable once. */
@@ -45,7 +45,10 @@ public final class LoginRoutes {
         openCodes.put(code, WX_OPENID);
     }
 
-    /** Sets the risk level (0 safe, 1/2 risky) the check answers for an openId; null goes back to 0. */
+    /**
+     * Sets the risk level (0 safe, 1/2 risky) the check answers for an openId; a negative level answers without a
+     * verdict; null goes back to 0. MpsdkRoutes.setFailing(gameId, path, true) makes the check fail.
+     */
     public static void setRiskLevel(String openId, Integer level) {
         if (level == null) {
             riskLevels.remove(openId);
@@ -125,12 +128,16 @@ public final class LoginRoutes {
                 + q.getOrDefault("sourceId", "null") + "\",\"ip\":\"127.0.0.1\",\"userAttr\":\"0\",\"adTag\":\"null\"";
     }
 
-    private static StandInServer.Reply risk(Map<String, String> q) {
+    private static StandInServer.Reply risk(String path, Map<String, String> q) {
         String openId = q.getOrDefault("openId", "");
+        int level = riskLevels.getOrDefault(openId, 0);
+        if (MpsdkRoutes.fails(q.getOrDefault("gameId", ""), path)) {
+            return StandInServer.Reply.status(500);
+        }
         if (q.getOrDefault("gameId", "").isEmpty() || openId.isEmpty()) {
             return StandInServer.Reply.json("{\"error\":1,\"msg\":\"missing gameId or openId\"}");
         }
-        return StandInServer.Reply.json("{\"error\":0,\"risk_level\":" + riskLevels.getOrDefault(openId, 0) + "}");
+        return StandInServer.Reply.json(level < 0 ? "{\"error\":0}" : "{\"error\":0,\"risk_level\":" + level + "}");
     }
 
     private static String token(String prefix) {

@@ -115,7 +115,7 @@ public final class MpsdkRoutes {
         transformScenes.put(gameId, closed ? -1 : activeScene);
     }
 
-    private static boolean fails(String gameId, String path) {
+    static boolean fails(String gameId, String path) {
         return failing.contains(gameId + " " + path);
     }
 

@@ -154,7 +154,15 @@ public class MpsdkJobsTest {
         assertEquals("0:true", risk(GAME, user, "did1"));
         LoginRoutes.setRiskLevel(user, 2);
         assertEquals("0:false", risk(GAME, user, "did1"));
-        assertEquals(2, sent("/MiniAliYunUserCheck/", "?gameId=" + GAME + "&openId=" + user + "&did=did1&pkg="
+        LoginRoutes.setRiskLevel(user, -1);
+        assertEquals("C401:false", risk(GAME, user, "did1"));
+        MpsdkRoutes.setFailing(GAME, "/MiniAliYunUserCheck/data/digitalAlliance/check/v1", true);
+        try {
+            assertEquals("C400:false", risk(GAME, user, "did1"));
+        } finally {
+            MpsdkRoutes.setFailing(GAME, "/MiniAliYunUserCheck/data/digitalAlliance/check/v1", false);
+        }
+        assertEquals(4, sent("/MiniAliYunUserCheck/", "?gameId=" + GAME + "&openId=" + user + "&did=did1&pkg="
                 + activity.getPackageName() + "&version="));
     }
 
