@@ -39,7 +39,7 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
-    protected static void waitFor(BooleanSupplier condition) throws Exception {
+    public static void waitFor(BooleanSupplier condition) throws Exception {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
