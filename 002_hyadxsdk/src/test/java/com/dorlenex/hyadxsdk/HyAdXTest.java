@@ -131,6 +131,7 @@ public class HyAdXTest {
             video.load();
             await(video::checkFill);
             video.show();
+            assertFalse(video.checkFill());
             final int n = round;
             await(() -> count("onAdShow:200") == n && hits("ev=imp") == n);
             assertEquals(n, count("onVideoPlayStart:200"));

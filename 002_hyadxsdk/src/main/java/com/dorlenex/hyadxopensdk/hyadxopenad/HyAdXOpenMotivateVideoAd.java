@@ -49,12 +49,11 @@ public class HyAdXOpenMotivateVideoAd {
 
             @Override
             public void onAdClose(int status, String searchId) {
-                //先移除视图、清掉填充状态，再通知（应用在 onAdClose 里马上重新加载）
+                //先移除视图再通知（应用在 onAdClose 里马上重新加载）
                 if (shownView != null && shownView.getParent() != null) {
                     ((ViewGroup) shownView.getParent()).removeView(shownView);
                 }
                 shownView = null;
-                filled = false;
                 HyAdXOpenMotivateVideoAd.this.listener.onAdClose(status, searchId);
             }
 
@@ -84,7 +83,7 @@ public class HyAdXOpenMotivateVideoAd {
         splashAd.load();
     }
 
-    //已填充且还没播放完关闭
+    //已填充且还没有播放
     public boolean checkFill() {
         return filled;
     }
@@ -98,6 +97,7 @@ public class HyAdXOpenMotivateVideoAd {
             ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view);
         }
         shownView = view;
+        filled = false;
         splashAd.show();
         listener.onVideoPlayStart(200, searchId);
     }
