@@ -1,7 +1,6 @@
 /*
  * Stand-in for the app's own servers (not a real service): the force-update config that AutoUpdateAPK reads,
- * the files the app downloads (APKs) and the ad-content census. What it serves is kept here and can be changed by
- * a run.
+ * and the files the app downloads (APKs). What it serves is kept here and can be changed by a run.
  */
 package standin;
 
@@ -18,7 +17,5 @@ public class AppRoutes {
         s.route("/files/*", (path, q) -> path.endsWith(".apk")
                 ? new StandInServer.Reply(200, "application/vnd.android.package-archive", ("APK " + path).getBytes(StandardCharsets.UTF_8))
                 : StandInServer.Reply.status(404));
-        // 广告内容统计: 记下请求, 回复 {}
-        s.route("/MiniGameLog/log/adContentCensus.action", (path, q) -> StandInServer.Reply.json("{}"));
     }
 }

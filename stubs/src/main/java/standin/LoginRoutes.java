@@ -37,7 +37,7 @@ public final class LoginRoutes {
         s.route("/MiniLogin/data/GetWxOPlatId2.action", (path, q) -> wxToken(q, true));
         s.route("/sns/userinfo", (path, q) -> userInfo(q));
         s.route("/MiniLogin/data/GetOpenIdApp.action", (path, q) -> guest(q));
-        s.route("/MiniAliYunUserCheck/data/digitalAlliance/check/v1", (path, q) -> risk(path, q));
+        s.route("/MiniAliYunUserCheck/data/digitalAlliance/check/v1", MpsdkRoutes.failable(LoginRoutes::risk));
     }
 
     /** Called by the WeChat stand-in when the user authorises a login: the code becomes exchangeable once. */
@@ -131,9 +131,6 @@ public final class LoginRoutes {
     private static StandInServer.Reply risk(String path, Map<String, String> q) {
         String openId = q.getOrDefault("openId", "");
         int level = riskLevels.getOrDefault(openId, 0);
-        if (MpsdkRoutes.fails(q.getOrDefault("gameId", ""), path)) {
-            return StandInServer.Reply.status(500);
-        }
         if (q.getOrDefault("gameId", "").isEmpty() || openId.isEmpty()) {
             return StandInServer.Reply.json("{\"error\":1,\"msg\":\"missing gameId or openId\"}");
         }

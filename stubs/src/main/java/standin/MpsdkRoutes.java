@@ -44,21 +44,21 @@ public final class MpsdkRoutes {
     }
 
     public static void install(StandInServer s) {
-        s.route("/MiniGame/data/getIp.action", MpsdkRoutes::gameConfig);
-        s.route("/MiniGameLog/log/appSenevent.action", MpsdkRoutes::report);
-        s.route("/MiniGameLog/log/event.action", MpsdkRoutes::report);
-        s.route("/MiniGameLog/log/appUserAttr.action", MpsdkRoutes::report);
-        s.route("/MiniGameLog/log/adContentCensus.action", MpsdkRoutes::report);
-        s.route("/OnlineTimeReport/data/report.action", MpsdkRoutes::report);
-        s.route("/ad/*", MpsdkRoutes::adList);
-        s.route("/MiniUserSwitchTagApp/data/requestShieldingResult/v1", MpsdkRoutes::shield);
-        s.route("/MiniVideoTag/data/requestTag/v1", MpsdkRoutes::adTag);
-        s.route("/user/check/MiniVideoTag/data/requestTag/v1", MpsdkRoutes::adUser);
-        s.route("/MiniFriend/data/setAccount4info.action", MpsdkRoutes::deviceInfo);
+        s.route("/MiniGame/data/getIp.action", failable(MpsdkRoutes::gameConfig));
+        s.route("/MiniGameLog/log/appSenevent.action", failable(MpsdkRoutes::report));
+        s.route("/MiniGameLog/log/event.action", failable(MpsdkRoutes::report));
+        s.route("/MiniGameLog/log/appUserAttr.action", failable(MpsdkRoutes::report));
+        s.route("/MiniGameLog/log/adContentCensus.action", failable(MpsdkRoutes::report));
+        s.route("/OnlineTimeReport/data/report.action", failable(MpsdkRoutes::report));
+        s.route("/ad/*", failable(MpsdkRoutes::adList));
+        s.route("/MiniUserSwitchTagApp/data/requestShieldingResult/v1", failable(MpsdkRoutes::shield));
+        s.route("/MiniVideoTag/data/requestTag/v1", failable(MpsdkRoutes::adTag));
+        s.route("/user/check/MiniVideoTag/data/requestTag/v1", failable(MpsdkRoutes::adUser));
+        s.route("/MiniFriend/data/setAccount4info.action", failable(MpsdkRoutes::deviceInfo));
         for (String p : new String[]{"/event/index", "/up/index", "/active/index", "/tx/up"}) {
-            s.route(p, MpsdkRoutes::transform);
+            s.route(p, failable(MpsdkRoutes::transform));
         }
-        s.route("/level/index", MpsdkRoutes::level);
+        s.route("/level/index", failable(MpsdkRoutes::level));
     }
 
     /** Replaces the `open` object (JSON text) of the game config of a gameId; null goes back to the default. */
@@ -68,11 +68,6 @@ public final class MpsdkRoutes {
         } else {
             gameConfigs.put(gameId, openJson);
         }
-    }
-
-    /** While failing, the game config of the gameId is answered with HTTP 500. */
-    public static void setGameConfigFailing(String gameId, boolean failing) {
-        setFailing(gameId, "/MiniGame/data/getIp.action", failing);
     }
 
     /** While failing, the path (e.g. "/event/index") answers the requests of the gameId with HTTP 500. */
@@ -115,17 +110,16 @@ public final class MpsdkRoutes {
         transformScenes.put(gameId, closed ? -1 : activeScene);
     }
 
-    static boolean fails(String gameId, String path) {
-        return failing.contains(gameId + " " + path);
+    /** The route, answering HTTP 500 while its path fails for the request's gameId ({@link #setFailing}). */
+    static StandInServer.Route failable(StandInServer.Route route) {
+        return (path, q) -> failing.contains(q.getOrDefault("gameId", q.getOrDefault("gameid", "")) + " " + path)
+                ? StandInServer.Reply.status(500) : route.handle(path, q);
     }
 
     private static StandInServer.Reply gameConfig(String path, Map<String, String> q) {
         String gameId = q.get("gameId");
         if (gameId == null || gameId.isEmpty()) {
             return StandInServer.Reply.status(400);
-        }
-        if (fails(gameId, path)) {
-            return StandInServer.Reply.status(500);
         }
         String open = gameConfigs.getOrDefault(gameId, DEFAULT_GAME_CONFIG);
         String ip = q.getOrDefault("realIp", "127.0.0.1");
@@ -136,9 +130,6 @@ public final class MpsdkRoutes {
 
     private static StandInServer.Reply shield(String path, Map<String, String> q) {
         String gameId = q.getOrDefault("gameId", "");
-        if (fails(gameId, path)) {
-            return StandInServer.Reply.status(500);
-        }
         if (gameId.isEmpty() || q.getOrDefault("openId", "").isEmpty()) {
             return StandInServer.Reply.json("{\"error\":1,\"msg\":\"missing gameId or openId\"}");
         }
@@ -149,9 +140,6 @@ public final class MpsdkRoutes {
 
     private static StandInServer.Reply adTag(String path, Map<String, String> q) {
         String gameId = q.getOrDefault("gameId", "");
-        if (fails(gameId, path)) {
-            return StandInServer.Reply.status(500);
-        }
         if (gameId.isEmpty() || q.getOrDefault("openId", "").isEmpty()) {
             return StandInServer.Reply.status(400);
         }
@@ -167,9 +155,6 @@ public final class MpsdkRoutes {
 
     private static StandInServer.Reply adUser(String path, Map<String, String> q) {
         String gameId = q.getOrDefault("gameid", "");
-        if (fails(gameId, path)) {
-            return StandInServer.Reply.status(500);
-        }
         for (String k : new String[]{"imei", "oaid", "androidid", "mac"}) {
             String v = q.getOrDefault(k, "");
             if (!v.isEmpty() && adUserDevices.contains(gameId + " " + v)) {
@@ -200,9 +185,6 @@ public final class MpsdkRoutes {
         } catch (NumberFormatException e) {
             type = 0;
         }
-        if (fails(gameId, path)) {
-            return StandInServer.Reply.status(500);
-        }
         if (gameId.isEmpty() || openId.isEmpty() || type == 0) {
             return transformReply(4000, "missing gameid, openid or type", true, 0);
         }
@@ -229,9 +211,6 @@ public final class MpsdkRoutes {
         String gameId = q.getOrDefault("gameid", "");
         String openId = q.getOrDefault("openid", "");
         String level = q.getOrDefault("level", "");
-        if (fails(gameId, path)) {
-            return StandInServer.Reply.status(500);
-        }
         if (gameId.isEmpty() || openId.isEmpty() || level.isEmpty()) {
             return transformReply(4000, "missing gameid, openid or level", true, 0);
         }

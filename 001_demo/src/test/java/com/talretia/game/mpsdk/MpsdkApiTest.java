@@ -128,7 +128,7 @@ public class MpsdkApiTest {
 
     @Test
     public void verConfigFailureStillCallsBackWithEmptyData() throws Exception {
-        MpsdkRoutes.setGameConfigFailing(GAME_ID, true);
+        MpsdkRoutes.setFailing(GAME_ID, "/MiniGame/data/getIp.action", true);
         try {
             int before = server.requests("getIp.action?gameId=" + GAME_ID).size();
             VerControler.getInstance().preLoadGameVerConfig("", GAME_ID);
@@ -136,7 +136,7 @@ public class MpsdkApiTest {
             assertEquals("", config.getVerConfigJsonData());
             assertTrue(server.requests("getIp.action?gameId=" + GAME_ID).size() > before);
         } finally {
-            MpsdkRoutes.setGameConfigFailing(GAME_ID, false);
+            MpsdkRoutes.setFailing(GAME_ID, "/MiniGame/data/getIp.action", false);
         }
     }
 
