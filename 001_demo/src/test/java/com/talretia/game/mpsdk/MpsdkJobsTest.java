@@ -37,7 +37,7 @@ import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
-import java.time.ZoneOffset;
+import java.time.ZoneId;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
@@ -352,9 +352,9 @@ public class MpsdkJobsTest {
         sp.putTransformSeventhDayRetentionState(0);
     }
 
-    /** Midnight as the SDK counts days (UTC+8). */
+    /** Midnight as the SDK counts days (the device's time zone). */
     private static long dayStart() {
-        return LocalDateTime.of(LocalDate.now(), LocalTime.MIN).toInstant(ZoneOffset.ofHours(8)).toEpochMilli();
+        return LocalDateTime.of(LocalDate.now(), LocalTime.MIN).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
     private static long today() {

@@ -229,6 +229,7 @@ public class AppUtil {
             return retAppInfos;
         }
 
+        List<Map<String, Object>> ret = new ArrayList<>();
         try {
 
             boolean bCheckCache = SPManager.getInstance().checkAppPackagesExists();
@@ -237,7 +238,6 @@ public class AppUtil {
                 bCheckCache = FileUtil.checkFileCache(qmCachePkgName);
             }
 
-            List<Map<String, Object>> ret = new ArrayList<>();
             PackageManager pm = getCurContext().getPackageManager();
             List<PackageInfo> packageInfoList = pm.getInstalledPackages(0);
             for(int i = 0; i < packageInfoList.size(); i++) {
@@ -292,7 +292,10 @@ public class AppUtil {
             }
 
         } catch (Exception | Error e) {
-
+            // 已收集的应用已写入缓存，不会再次上报，仍需返回
+            if (ret.size() > 0) {
+                retAppInfos = JsonListCoder.encodeWithListMap(ret, null);
+            }
         }
 
         return retAppInfos;
@@ -332,6 +335,7 @@ public class AppUtil {
             return retAppInfos;
         }
 
+        List<Map<String, Object>> ret = new ArrayList<>();
         try {
 
             boolean bCheckCache = SPManager.getInstance().checkAppPackagesExists();
@@ -340,7 +344,6 @@ public class AppUtil {
                 bCheckCache = FileUtil.checkFileCache(taskId);
             }
 
-            List<Map<String, Object>> ret = new ArrayList<>();
             PackageManager pm = getCurContext().getPackageManager();
             List<PackageInfo> packageInfoList = pm.getInstalledPackages(0);
             for(int i = 0; i < packageInfoList.size(); i++){
@@ -395,7 +398,10 @@ public class AppUtil {
             }
 
         } catch (Exception | Error e) {
-
+            // 已收集的应用已写入缓存，不会再次上报，仍需返回
+            if (ret.size() > 0) {
+                retAppInfos = JsonListCoder.encodeWithListMap(ret, null);
+            }
         }
 
         return retAppInfos;

@@ -48,6 +48,14 @@ public class ConfigUtil {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return null ;
@@ -73,14 +81,14 @@ public class ConfigUtil {
         String actReportPF = "";
 
         try {
-            gameId = jsonObject.getString("gameId");
-            gamePath = jsonObject.getString("gamePath");
-            wxAppId = jsonObject.getString("wxAppId");
-            aliAppId = jsonObject.getString("alipayAppId");
-            buglyAppId = jsonObject.getString("buglyAppId");
-            actReportPFType = jsonObject.getString("actReportPFType");
-            actReportPF = jsonObject.getString("actReportPF");
-            forceConfigUrl = jsonObject.getString("forceConfigUrl");
+            gameId = jsonObject.optString("gameId");
+            gamePath = jsonObject.optString("gamePath");
+            wxAppId = jsonObject.optString("wxAppId");
+            aliAppId = jsonObject.optString("alipayAppId");
+            buglyAppId = jsonObject.optString("buglyAppId");
+            actReportPFType = jsonObject.optString("actReportPFType");
+            actReportPF = jsonObject.optString("actReportPF");
+            forceConfigUrl = jsonObject.optString("forceConfigUrl");
         }catch (Exception e){
             e.printStackTrace();
         }

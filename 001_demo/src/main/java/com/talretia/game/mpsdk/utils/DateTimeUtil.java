@@ -8,7 +8,7 @@ import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
-import java.time.ZoneOffset;
+import java.time.ZoneId;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -66,7 +66,7 @@ public class DateTimeUtil {
         SimpleDateFormat format;
         long currDayMinMilli = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            currDayMinMilli = LocalDateTime.of(LocalDate.now(), LocalTime.MIN).toInstant(ZoneOffset.ofHours(8)).toEpochMilli();
+            currDayMinMilli = LocalDateTime.of(LocalDate.now(), LocalTime.MIN).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
         } else {
             format = new SimpleDateFormat("yyyy-MM-dd");
             try {

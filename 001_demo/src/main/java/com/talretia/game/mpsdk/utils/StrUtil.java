@@ -56,8 +56,10 @@ public class StrUtil {
                 //将指定 byte 数组中从偏移量 off 开始的 len 个字节写入此 byte 数组输出流
                 out.write(buffer, 0, n);
             }
+            gzip.close();
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
 
         return new String(out.toByteArray());

@@ -117,6 +117,7 @@ public class AdManager {
                 mSuggestVersion = "";
             }
         }catch (Exception e){
+            MPSDKLog.adLog("loadSuggestData--version--response error--" + e);
         }
     }
 }

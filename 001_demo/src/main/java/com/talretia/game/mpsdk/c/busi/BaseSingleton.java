@@ -14,8 +14,11 @@ public class BaseSingleton<K> {
         if(t == null) {
             try {
                 synchronized(map) {
-                    t = tClass.newInstance();
-                    map.put(tClass, t);
+                    t = map.get(tClass);
+                    if(t == null) {
+                        t = tClass.newInstance();
+                        map.put(tClass, t);
+                    }
                 }
             } catch (InstantiationException e) {
                 e.printStackTrace();
