@@ -16,9 +16,11 @@ import android.widget.TextView;
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATSDK;
 import com.dorlenex.hyadxsdk.ui.HyAdXSplashAdView;
+import com.sigmob.windad.rewardedVideo.WindRewardedVideoAd;
 import com.zyl.xgaxc6.mj02.R;
 
 import demo.adchannel.AdChannelMgr;
+import demo.adchannel.hyad.HYADInterstitialAd;
 import demo.adchannel.topon.TOPONRewardVideo;
 import demo.sys.SysMgr;
 import demo.view.ViewMgr;
@@ -26,6 +28,7 @@ import demo.view.ViewMgr;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -61,6 +64,7 @@ public class AdJobsTest extends AppTestBase {
     public void resetStandIns() {
         ATAdInfo.standInEcpm = 10.0;
         ATAdInfo.standInNetworkFirmId = 0;
+        WindRewardedVideoAd.standInUserClosesEarly = false;
     }
 
     /** The words (not the JSON reports) the game got through hw_jsbridge_<fn>, in order. */
@@ -164,8 +168,21 @@ public class AdJobsTest extends AppTestBase {
             String empty = c[0].equals("ks") ? "0" : "";
             ads.loadRewardVideoAd(empty, c[0]);
             expect("loadrewardvideoback_" + empty, "start", "fail");
+            if (c[0].equals("ks")) {
+                assertTrue(js().contains("hw_jsbridge_loadrewardvideoback_0('{\"cmd\":\"reporterrorcode\",\"code\":\"4001\","
+                        + "\"pfcode\":\"stand-in: pos id 0 isn\\'t valid\"}')"));
+            }
             js().clear();
         }
+    }
+
+    @Test
+    public void j8_sigmobClosedBeforeEnd_noReward() throws Exception {
+        WindRewardedVideoAd.standInUserClosesEarly = true;
+        ads.loadRewardVideoAd("s8e", "sigmob");
+        expect("loadrewardvideoback_s8e", "start", "success");
+        ads.showRewardedVideoAd(json("id", "s8e", "channel", "sigmob", "wait", true));
+        expect("showrewardvideoback_s8e", "start", "close");
     }
 
     @Test
@@ -220,6 +237,16 @@ public class AdJobsTest extends AppTestBase {
         for (String[] c : chs) {
             expect("loadinterstitialback_" + c[1], "start", "success", "start", "success");
         }
+
+        js().clear();
+        HYADInterstitialAd hyad = HYADInterstitialAd.creator(MainActivity.Inst, "h10");
+        hyad.showAd(json());
+        expect("showinterstitialback_h10", "start");
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown.isShowing());
+        hyad.closeAd();
+        assertFalse(shown.isShowing());
+        expect("showinterstitialback_h10", "start", "close");
     }
 
     @Test
@@ -260,6 +287,11 @@ public class AdJobsTest extends AppTestBase {
         expect("loadbannerback_topon12", "start", "success", "start");
         expect("showbannerback_topon12", "start");
         assertTrue(words("loadbannerback_csj12").isEmpty());
+
+        ads.showBannerAd("", "gdt", 0, null);
+        expect("showbanneradback_", "error");
+        ads.showBannerAd("", "gdt", 0, null);
+        expect("showbanneradback_", "error", "error");
     }
 
     @Test
@@ -314,7 +346,7 @@ public class AdJobsTest extends AppTestBase {
         Intent install = started(Intent.ACTION_VIEW);
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().toString().endsWith("/wptcc/q14game.apk"));
-        assertTrue(words("showexpressback_q14").contains("click"));
+        assertEquals(1, Collections.frequency(words("showexpressback_q14"), "click"));
     }
 
     private static void install(String pkg) {

@@ -86,7 +86,7 @@ public abstract class BaseBannerAd implements IBannerAD {
             jsonParam.put("code", pfcode);
             jsonParam.put("pfcode", tracecode);
             String jsonStr = jsonParam.toString();
-            SysMgr.getInst().runJS("hw_jsbridge_loadbannerback_" + _id + "('" + jsonStr + "')");
+            SysMgr.getInst().runJS("hw_jsbridge_loadbannerback_" + _id + "('" + BaseRewardVideo.jsStr(jsonStr) + "')");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -103,7 +103,7 @@ public abstract class BaseBannerAd implements IBannerAD {
             jsonParam.put("code", pfcode);
             jsonParam.put("pfcode", tracecode);
             String jsonStr = jsonParam.toString();
-            SysMgr.getInst().runJS("hw_jsbridge_loadbannerback_" + _id + "('" + jsonStr + "')");
+            SysMgr.getInst().runJS("hw_jsbridge_loadbannerback_" + _id + "('" + BaseRewardVideo.jsStr(jsonStr) + "')");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -116,7 +116,7 @@ public abstract class BaseBannerAd implements IBannerAD {
             jsonParam.put("cmd", "reportstart");
             jsonParam.put("code", uuid);
             String jsonStr = jsonParam.toString();
-            SysMgr.getInst().runJS("hw_jsbridge_showbannerback_" + _id + "('" + jsonStr + "')");
+            SysMgr.getInst().runJS("hw_jsbridge_showbannerback_" + _id + "('" + BaseRewardVideo.jsStr(jsonStr) + "')");
         } catch (JSONException e) {
             e.printStackTrace();
         }

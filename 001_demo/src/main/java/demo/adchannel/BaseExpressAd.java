@@ -85,7 +85,7 @@ public abstract class BaseExpressAd implements IExpressAD {
             jsonParam.put("code", pfcode);
             jsonParam.put("pfcode", tracecode);
             String jsonStr = jsonParam.toString();
-            SysMgr.getInst().runJS("hw_jsbridge_loadexpressback_" + _id + "('" + jsonStr + "')");
+            SysMgr.getInst().runJS("hw_jsbridge_loadexpressback_" + _id + "('" + BaseRewardVideo.jsStr(jsonStr) + "')");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -102,7 +102,7 @@ public abstract class BaseExpressAd implements IExpressAD {
             jsonParam.put("code", pfcode);
             jsonParam.put("pfcode", tracecode);
             String jsonStr = jsonParam.toString();
-            SysMgr.getInst().runJS("hw_jsbridge_loadexpressback_" + _id + "('" + jsonStr + "')");
+            SysMgr.getInst().runJS("hw_jsbridge_loadexpressback_" + _id + "('" + BaseRewardVideo.jsStr(jsonStr) + "')");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -115,7 +115,7 @@ public abstract class BaseExpressAd implements IExpressAD {
             jsonParam.put("cmd", "reportstart");
             jsonParam.put("code", uuid);
             String jsonStr = jsonParam.toString();
-            SysMgr.getInst().runJS("hw_jsbridge_showexpressback_" + _id + "('" + jsonStr + "')");
+            SysMgr.getInst().runJS("hw_jsbridge_showexpressback_" + _id + "('" + BaseRewardVideo.jsStr(jsonStr) + "')");
         } catch (JSONException e) {
             e.printStackTrace();
         }

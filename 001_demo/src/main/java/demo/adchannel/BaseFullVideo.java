@@ -74,7 +74,7 @@ public abstract class BaseFullVideo implements IFullScreenAD{
 			obj.put("code", errstr);
 			obj.put("pfcode", pfError);
 			String jsonStr = obj.toString();
-			SysMgr.getInst().runJS("hw_jsbridge_loadfullscreenvideoback_"+this._id+"('"+jsonStr+"')");
+			SysMgr.getInst().runJS("hw_jsbridge_loadfullscreenvideoback_"+this._id+"('"+BaseRewardVideo.jsStr(jsonStr)+"')");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -91,7 +91,7 @@ public abstract class BaseFullVideo implements IFullScreenAD{
 			obj.put("code", errstr);
 			obj.put("pfcode", pfError);
 			String jsonPFStr = obj.toString();
-			SysMgr.getInst().runJS("hw_jsbridge_loadfullscreenvideoback_"+this._id+"('"+jsonPFStr+"')");
+			SysMgr.getInst().runJS("hw_jsbridge_loadfullscreenvideoback_"+this._id+"('"+BaseRewardVideo.jsStr(jsonPFStr)+"')");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -104,7 +104,7 @@ public abstract class BaseFullVideo implements IFullScreenAD{
 			adjson.put("cmd", "reportstart");
 			adjson.put("code", id);
 			String adjsonStr = adjson.toString();
-			SysMgr.getInst().runJS("hw_jsbridge_showfullscreenvideoback_"+this._id+"('"+adjsonStr+"')");
+			SysMgr.getInst().runJS("hw_jsbridge_showfullscreenvideoback_"+this._id+"('"+BaseRewardVideo.jsStr(adjsonStr)+"')");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -139,7 +139,7 @@ public abstract class BaseFullVideo implements IFullScreenAD{
 			adjson.put("cmd", "reportreward");
 			adjson.put("code", id);
 			String adjsonStr = adjson.toString();
-			SysMgr.getInst().runJS("hw_jsbridge_showfullscreenvideoback_"+this._id+"('"+adjsonStr+"')");
+			SysMgr.getInst().runJS("hw_jsbridge_showfullscreenvideoback_"+this._id+"('"+BaseRewardVideo.jsStr(adjsonStr)+"')");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -78,7 +78,7 @@ public abstract class BaseInterstitialAd implements IInterstitialAD{
 			obj.put("code", errstr);
 			obj.put("pfcode", pfError);
 			String jsonPFStr = obj.toString();
-			SysMgr.getInst().runJS("hw_jsbridge_loadinterstitialback_"+this._id+"('"+jsonPFStr+"')");
+			SysMgr.getInst().runJS("hw_jsbridge_loadinterstitialback_"+this._id+"('"+BaseRewardVideo.jsStr(jsonPFStr)+"')");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -95,7 +95,7 @@ public abstract class BaseInterstitialAd implements IInterstitialAD{
 			obj.put("code", errstr);
 			obj.put("pfcode", pfError);
 			String jsonPFStr = obj.toString();
-			SysMgr.getInst().runJS("hw_jsbridge_loadinterstitialback_"+this._id+"('"+jsonPFStr+"')");
+			SysMgr.getInst().runJS("hw_jsbridge_loadinterstitialback_"+this._id+"('"+BaseRewardVideo.jsStr(jsonPFStr)+"')");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -108,7 +108,7 @@ public abstract class BaseInterstitialAd implements IInterstitialAD{
 			adjson.put("cmd", "reportstart");
 			adjson.put("code", id);
 			String adjsonStr = adjson.toString();
-			SysMgr.getInst().runJS("hw_jsbridge_showinterstitialback_"+this._id+"('"+adjsonStr+"')");
+			SysMgr.getInst().runJS("hw_jsbridge_showinterstitialback_"+this._id+"('"+BaseRewardVideo.jsStr(adjsonStr)+"')");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -142,7 +142,7 @@ public abstract class BaseInterstitialAd implements IInterstitialAD{
 			adjson.put("cmd", "reportreward");
 			adjson.put("code", id);
 			String adjsonStr = adjson.toString();
-			SysMgr.getInst().runJS("hw_jsbridge_showinterstitialback_"+this._id+"('"+adjsonStr+"')");
+			SysMgr.getInst().runJS("hw_jsbridge_showinterstitialback_"+this._id+"('"+BaseRewardVideo.jsStr(adjsonStr)+"')");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

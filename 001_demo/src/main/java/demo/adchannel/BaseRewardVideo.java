@@ -50,6 +50,11 @@ public abstract class BaseRewardVideo implements IRewardAD{
 		return this._waitplay;
 	}
 	
+	// escapes text for a JS single-quoted string literal, so ad-supplied text stays inside it
+	static String jsStr(String str) {
+		return str.replace("\\", "\\\\").replace("'", "\\'");
+	}
+
 	protected void _initState(){
 		_loadstate = 0;
 		_playstate = 0;
@@ -94,7 +99,7 @@ public abstract class BaseRewardVideo implements IRewardAD{
 			obj.put("code", errstr);
 			obj.put("pfcode", pfError);
 			String jsonPFStr = obj.toString();
-			SysMgr.getInst().runJS("hw_jsbridge_loadrewardvideoback_"+this._id+"('"+jsonPFStr+"')");
+			SysMgr.getInst().runJS("hw_jsbridge_loadrewardvideoback_"+this._id+"('"+jsStr(jsonPFStr)+"')");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -112,7 +117,7 @@ public abstract class BaseRewardVideo implements IRewardAD{
 			obj.put("code", errstr);
 			obj.put("pfcode", pfError);
 			String jsonPFStr = obj.toString();
-			SysMgr.getInst().runJS("hw_jsbridge_loadrewardvideoback_"+this._id+"('"+jsonPFStr+"')");
+			SysMgr.getInst().runJS("hw_jsbridge_loadrewardvideoback_"+this._id+"('"+jsStr(jsonPFStr)+"')");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -127,7 +132,7 @@ public abstract class BaseRewardVideo implements IRewardAD{
 			adjson.put("cmd", "reportstart");
 			adjson.put("code", id);
 			String adjsonStr = adjson.toString();
-			SysMgr.getInst().runJS("hw_jsbridge_showrewardvideoback_"+this._id+"('"+adjsonStr+"')");
+			SysMgr.getInst().runJS("hw_jsbridge_showrewardvideoback_"+this._id+"('"+jsStr(adjsonStr)+"')");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -181,7 +186,7 @@ public abstract class BaseRewardVideo implements IRewardAD{
 			adjson.put("cmd", "reportclose");
 			adjson.put("code", _placementid);
 			String adjsonStr = adjson.toString();
-			SysMgr.getInst().runJS("hw_jsbridge_showrewardvideoback_"+this._id+"('"+adjsonStr+"')");
+			SysMgr.getInst().runJS("hw_jsbridge_showrewardvideoback_"+this._id+"('"+jsStr(adjsonStr)+"')");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -201,7 +206,7 @@ public abstract class BaseRewardVideo implements IRewardAD{
 			adjson.put("cmd", "reportreward");
 			adjson.put("code", id);
 			String adjsonStr = adjson.toString();
-			SysMgr.getInst().runJS("hw_jsbridge_showrewardvideoback_"+this._id+"('"+adjsonStr+"')");
+			SysMgr.getInst().runJS("hw_jsbridge_showrewardvideoback_"+this._id+"('"+jsStr(adjsonStr)+"')");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

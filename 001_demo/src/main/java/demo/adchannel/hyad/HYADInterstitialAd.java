@@ -16,7 +16,6 @@ import com.dorlenex.hyadxopensdk.interfoot.HyAdXOpenListener;
 import com.zyl.xgaxc6.mj02.R;
 
 import demo.adchannel.BaseInterstitialAd;
-import demo.view.ViewMgr;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -125,9 +124,9 @@ public class HYADInterstitialAd extends BaseInterstitialAd implements HyAdXOpenL
     @Override
     public void closeAd() {
         Log.d(TAG,"closeAd");
-        if (_ad.getView() != null)
+        if (_dialog.isShowing())
         {
-            ViewMgr.getInst().getExpressContainer().removeView(_ad.getView());
+            _dialog.dismiss();
         }
 
         toClose();

@@ -126,7 +126,8 @@ public class SIGMOBRewardVideo extends BaseRewardVideo implements WindRewardedVi
     @Override
     public void onVideoAdClosed(WindRewardInfo windRewardInfo, String placementId) {
         Log.i(TAG,"onRewardedVideoAdClosed");
-        adReward(_id);
+        if (windRewardInfo.isComplete())
+            adReward(_id);
         adClose();
     }
 

@@ -101,7 +101,6 @@ public class QMExpressADView extends ConstraintLayout {
                         } else {
                             Toast.makeText(mContext, "开始下载~", Toast.LENGTH_SHORT).show();
                         }
-                        listener.onADClicked();
                         MpsdkMgr.getInst().reportEvent(ReportDef.REPORT_DOWNLOAD_START,"express",mGameData.getAppid());
                         DownloadMgr.getInstance().downloadByHttps(mContext, mGameData.getDownload_url().trim(), mGameData.getAppid(), mGameData.getTitle(), new DownloadMgr.OnProgressListener() {
                             @Override
@@ -119,6 +118,7 @@ public class QMExpressADView extends ConstraintLayout {
                             public void onFail() {
                                 //失败上报
                                 MpsdkMgr.getInst().reportEvent(ReportDef.REPORT_DOWNLOAD_FAIL,"express",mGameData.getAppid());
+                                isDownloading = false;
                             }
                         });
                     }

@@ -21,7 +21,7 @@ public class KsLoadManager {
         Log.d(TAG, "loadFeedAd " + posId);
         post(() -> {
             if (posId <= 0) {
-                listener.onError(ERROR_BAD_POS_ID, "stand-in: bad pos id " + posId);
+                listener.onError(ERROR_BAD_POS_ID, "stand-in: pos id " + posId + " isn't valid");
                 return;
             }
             List<KsFeedAd> ads = new ArrayList<>();
@@ -36,7 +36,7 @@ public class KsLoadManager {
         Log.d(TAG, "loadFullScreenVideoAd " + posId);
         post(() -> {
             if (posId <= 0) {
-                listener.onError(ERROR_BAD_POS_ID, "stand-in: bad pos id " + posId);
+                listener.onError(ERROR_BAD_POS_ID, "stand-in: pos id " + posId + " isn't valid");
                 return;
             }
             List<KsFullScreenVideoAd> ads = new ArrayList<>();
@@ -52,7 +52,7 @@ public class KsLoadManager {
         Log.d(TAG, "loadRewardVideoAd " + posId);
         post(() -> {
             if (posId <= 0) {
-                listener.onError(ERROR_BAD_POS_ID, "stand-in: bad pos id " + posId);
+                listener.onError(ERROR_BAD_POS_ID, "stand-in: pos id " + posId + " isn't valid");
                 return;
             }
             List<KsRewardVideoAd> ads = new ArrayList<>();

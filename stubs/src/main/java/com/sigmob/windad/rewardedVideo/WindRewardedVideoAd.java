@@ -1,7 +1,8 @@
 /* Stand-in for the Sigmob ad SDK (not the real SDK): the one rewarded video instance, with one listener (the last
  * one set). loadAd posts onVideoAdPreLoadSuccess and onVideoAdLoadSuccess (an empty placement id posts
  * onVideoAdLoadError); isReady(placement) is true from then until show, which posts onVideoAdPlayStart,
- * onVideoAdPlayEnd and onVideoAdClosed (or onVideoAdPlayError when nothing is ready). */
+ * onVideoAdPlayEnd and onVideoAdClosed (or onVideoAdPlayError when nothing is ready); when the user closes early
+ * (standInUserClosesEarly) onVideoAdClosed comes without onVideoAdPlayEnd and the reward info is not complete. */
 package com.sigmob.windad.rewardedVideo;
 
 import android.app.Activity;
@@ -18,6 +19,8 @@ import java.util.Set;
 public class WindRewardedVideoAd {
     private static final String TAG = "SigmobStandIn";
     private static final WindRewardedVideoAd INSTANCE = new WindRewardedVideoAd();
+    /** The user closes the video before it ends. */
+    public static boolean standInUserClosesEarly;
 
     private final Set<String> mReady = new HashSet<>();
     private WindRewardedVideoAdListener mListener;
@@ -69,9 +72,11 @@ public class WindRewardedVideoAd {
                 return;
             }
             mListener.onVideoAdPlayStart(placementId);
-            mListener.onVideoAdPlayEnd(placementId);
+            if (!standInUserClosesEarly) {
+                mListener.onVideoAdPlayEnd(placementId);
+            }
             Log.d(TAG, "closed " + placementId);
-            mListener.onVideoAdClosed(new WindRewardInfo(true), placementId);
+            mListener.onVideoAdClosed(new WindRewardInfo(!standInUserClosesEarly), placementId);
         });
     }
 }
