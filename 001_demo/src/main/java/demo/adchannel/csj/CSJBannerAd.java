@@ -75,6 +75,9 @@ public class CSJBannerAd implements TTAdNative.NativeExpressAdListener, TTNative
         Log.d(TAG, "destroyAd");
         //删除之前添加的view
         ViewMgr.getInst().getBannerContainer().removeAllViews();
+        if (_ad != null) {
+            _ad.destroy();
+        }
     }
 
     public void loadAd() {
@@ -174,7 +177,6 @@ public class CSJBannerAd implements TTAdNative.NativeExpressAdListener, TTNative
             _show();
         }
         _loadstate = 2;
-        _playstate = 1;
         _waitplay = false;
     }
 

@@ -49,6 +49,7 @@ public class CSJExpressAd extends BaseExpressAd implements TTAdNative.NativeExpr
     // 销毁广告
     public void destroyAd() {
         Log.d(TAG, "destroyAd");
+        toClose(); // 销毁时不再重新加载
         closeAd();
         if (_ad != null) {
             _ad.destroy();
@@ -143,6 +144,9 @@ public class CSJExpressAd extends BaseExpressAd implements TTAdNative.NativeExpr
         Log.d(TAG, "onNativeExpressAdLoad" + ads + "   ads size: " + ads.size());
         if (ads == null || ads.size() == 0) {
             return;
+        }
+        if (_ad != null) {
+            _ad.destroy();
         }
         _ad = ads.get(0);
         _ad.setSlideIntervalTime(30*1000);

@@ -47,6 +47,9 @@ public class CSJInterstitialAd extends BaseInterstitialAd implements TTAdNative.
     public void destroyAd() {
         Log.d(TAG, "destroyAd");
         this.closeAd();
+        if (_ad != null) {
+            _ad.destroy();
+        }
     }
     // 各个广告平台的load方法
     public void loadAd() {
@@ -122,6 +125,9 @@ public class CSJInterstitialAd extends BaseInterstitialAd implements TTAdNative.
         Log.d(TAG, "onNativeExpressAdLoad" + ads + "   ads size: " + ads.size());
         if (ads == null || ads.size() == 0) {
             return;
+        }
+        if (_ad != null) {
+            _ad.destroy();
         }
         _ad = ads.get(0);
         _ad.setSlideIntervalTime(30 * 1000);

@@ -44,7 +44,12 @@ public class GDTExpressAd extends BaseExpressAd implements NativeExpressAD.Nativ
 
     public void destroyAd(){
         Log.d(TAG, "destroyAd");
+        toClose(); // 销毁时不再重新加载
         this.closeAd();
+        if(_adView != null){
+            Utils.removeSelf(_adView);
+            _adView.destroy();
+        }
     }
 
     public void loadAd(){

@@ -59,6 +59,7 @@ public class TOPONExpressAd extends BaseExpressAd implements ATNativeNetworkList
 
     public void destroyAd() {
         Log.d(TAG, "destroyAd");
+        toClose(); // 销毁时不再重新加载
         closeAd();
     }
 
@@ -159,7 +160,7 @@ public class TOPONExpressAd extends BaseExpressAd implements ATNativeNetworkList
     @Override
     public void onAdVideoStart(ATNativeAdView atNativeAdView) {
         Log.i(TAG, "onAdVideoStart");
-        _playstate = 0;
+        _playstate = 1;
     }
 
     @Override

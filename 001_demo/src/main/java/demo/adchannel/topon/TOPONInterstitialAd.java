@@ -140,7 +140,7 @@ public class TOPONInterstitialAd extends BaseInterstitialAd implements ATInterst
     public void onInterstitialAdVideoError(AdError error)
     {
         Log.i (TAG, "onInterstitialAdVideoError:"+error.getDesc ());
-        if (_waitplay) {
+        if (_waitplay || _playstate == 1) {
             adShowFail(error.getCode (), error.getPlatformCode());
         }
         else {

@@ -339,6 +339,7 @@ public class TOPONRewardVideo extends BaseRewardVideo implements ATRewardVideoLi
             String line, results = "";;
             while ((line = reader.readLine()) != null)
                 results += line + "\n";
+            reader.close();
             if (!TextUtils.isEmpty(results)) {
                 return results;
             }
