@@ -102,7 +102,6 @@ public class TOPONSplashAd implements ATSplashAdListener, ISplashAD
 	public void onAdShow(ATAdInfo atAdInfo)
 	{
 		Log.i(TAG, "onAdShow");
-		isBaiduSplashAd = atAdInfo.getNetworkFirmId() == 22; // 百度
 		ViewMgr.getInst().getGameLogo().setVisibility(View.VISIBLE);
 	}
 
@@ -110,7 +109,6 @@ public class TOPONSplashAd implements ATSplashAdListener, ISplashAD
 	public void onAdClick(ATAdInfo atAdInfo)
 	{
 		Log.i(TAG, "onAdClick");
-		baiduSplashAdClicked = true;
 	}
 
 	@Override
