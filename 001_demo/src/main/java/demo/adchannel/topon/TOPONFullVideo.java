@@ -139,7 +139,7 @@ public class TOPONFullVideo extends BaseFullVideo implements ATInterstitialListe
     public void onInterstitialAdVideoError(AdError error)
     {
         Log.i (TAG, "onInterstitialAdVideoError:"+error.getDesc ());
-        if (_waitplay) {
+        if (_waitplay || _playstate == 1) {
             adShowFail(error.getCode (), error.getPlatformCode());
         }
         else {
