@@ -91,6 +91,9 @@ public class HyAdXTest {
         Intent open = shadowOf(act).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals(StandInServer.url() + "/hyadx/landing", open.getDataString());
+        shadowOf(act.getApplication()).checkActivities(true);// no browser for the landing page
+        view.performClick();
+        assertEquals(2, count("onAdClick:200"));
     }
 
     @Test

@@ -103,7 +103,9 @@ public class HyAdXSplashAd {
                         }
                     }else {
                         if (HyAdXSplashAd.this.hyAdXThirdSdkCallback == null && HyAdXSplashAd.this.hyAdXMultiThirdSdkCallback == null) {
-                            HyAdXSplashAd.this.hyAdXListener.onAdFailed(9101,"未检测到客户端支持发起SDK请求");
+                            if (HyAdXSplashAd.this.hyAdXListener != null){
+                                HyAdXSplashAd.this.hyAdXListener.onAdFailed(9101,"未检测到客户端支持发起SDK请求");
+                            }
                         }else {
                             if (HyAdXSplashAd.this.hyAdXThirdSdkCallback != null){
                                 HyAdXSplashAd.this.hyAdXThirdSdkCallback.needRequestSdk(
@@ -285,7 +287,9 @@ public class HyAdXSplashAd {
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                HyAdXSplashAd.this.hyAdXListener.onAdClose(0,searchId);
+                if (hyAdXListener != null){
+                    HyAdXSplashAd.this.hyAdXListener.onAdClose(0,searchId);
+                }
                 splashAdView.setVisibility(View.GONE);
                 HyAdXThread.TIME_THREAD.removeCallbacks(updateTimeRunnable);
             }
@@ -320,7 +324,9 @@ public class HyAdXSplashAd {
             closeView.setText("关闭广告 " + less+"秒");
         }else {
             closeView.setText("关闭广告");
-            hyAdXListener.onVideoPlayEnd(200,searchId);
+            if (hyAdXListener != null){
+                hyAdXListener.onVideoPlayEnd(200,searchId);
+            }
             HyAdXThread.TIME_THREAD.removeCallbacks(updateTimeRunnable);
         }
     }

@@ -1,6 +1,7 @@
 package com.dorlenex.hyadxsdk.listener;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -8,6 +9,7 @@ import android.view.View;
 
 import com.dorlenex.hyadxsdk.interfoot.HyAdXListener;
 import com.dorlenex.hyadxsdk.utils.HyAdXAdUtils;
+import com.dorlenex.hyadxsdk.utils.HyAdXErrorHandler;
 
 import java.util.ArrayList;
 
@@ -51,7 +53,11 @@ public class HyAdXGoDetailListener implements View.OnClickListener {
             }
         }
         Log.d(TAG, "open " + cUrl + " interactionType " + interactionType);
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(cUrl)));
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(cUrl)));
+        } catch (ActivityNotFoundException e) {
+            HyAdXErrorHandler.handler(e);
+        }
     }
 
     public void setCUrl(String cUrl) {

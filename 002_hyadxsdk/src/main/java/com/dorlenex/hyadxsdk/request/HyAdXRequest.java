@@ -63,8 +63,9 @@ public class HyAdXRequest {
                 int status = -1;
                 HyAdXRespBody body = null;
                 if (url != null) {
+                    HttpURLConnection conn = null;
                     try {
-                        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                        conn = (HttpURLConnection) new URL(url).openConnection();
                         conn.setConnectTimeout(10000);
                         conn.setReadTimeout(10000);
                         status = conn.getResponseCode();
@@ -75,13 +76,16 @@ public class HyAdXRequest {
                                 status = 204;//没有广告
                             }
                         }
-                        conn.disconnect();
                     } catch (IOException e) {
                         HyAdXErrorHandler.handler(e);
                         status = 0;
                     } catch (JSONException e) {
                         HyAdXErrorHandler.handler(e);
                         status = -2;
+                    } finally {
+                        if (conn != null) {
+                            conn.disconnect();
+                        }
                     }
                 }
                 Log.d(TAG, "adslotId " + adslotId + " status " + status);

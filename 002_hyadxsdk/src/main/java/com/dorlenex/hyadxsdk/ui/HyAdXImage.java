@@ -19,14 +19,14 @@ public class HyAdXImage {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                    conn = (HttpURLConnection) new URL(url).openConnection();
                     conn.setConnectTimeout(10000);
                     conn.setReadTimeout(10000);
                     InputStream in = conn.getInputStream();
                     final Bitmap bitmap = BitmapFactory.decodeStream(in);
                     in.close();
-                    conn.disconnect();
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -35,6 +35,10 @@ public class HyAdXImage {
                     });
                 } catch (Exception e) {
                     HyAdXErrorHandler.handler(e);
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }, "hyadx-image").start();
