@@ -21,12 +21,14 @@ import com.zyl.xgaxc6.mj02.R;
 import demo.adchannel.AdChannelMgr;
 import demo.adchannel.topon.TOPONRewardVideo;
 import demo.sys.SysMgr;
+import demo.utils.DownloadMgr;
 import demo.view.ViewMgr;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -307,8 +309,16 @@ public class AdJobsTest extends AppTestBase {
     @Test
     public void j14_qmClick_downloadsAndInstalls() throws Exception {
         String apk = StandInServer.url() + "/files/other-game.apk";
-        clickExpress("q14", "qm", json("banner", IMG, "appid", "com.other.q14", "download_url", " " + apk + " ", "title", "q14game"));
-        waitFor(() -> received("eventid=-2302&param1=express&param2=com.other.q14"));
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY); // a device whose decimal separator is a comma
+        DownloadMgr.getInstance();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // a progress report is due when the download starts
+        try {
+            clickExpress("q14", "qm", json("banner", IMG, "appid", "com.other.q14", "download_url", " " + apk + " ", "title", "q14game"));
+            waitFor(() -> received("eventid=-2302&param1=express&param2=com.other.q14"));
+        } finally {
+            Locale.setDefault(locale);
+        }
         assertTrue(received("eventid=-2301&param1=express&param2=com.other.q14"));
         assertTrue(received("/files/other-game.apk"));
         Intent install = started(Intent.ACTION_VIEW);
@@ -334,6 +344,7 @@ public class AdJobsTest extends AppTestBase {
                 StandInServer.url() + "/files/missing.txt", "title", "q14f"));
         waitFor(() -> received("eventid=-2303&param1=express&param2=com.other.q14f"));
         assertTrue(received("eventid=-2301&param1=express&param2=com.other.q14f"));
+        assertEquals("no second try over http", 1, server.requests("/files/missing.txt").size());
 
         install("com.other.q14i");
         clickExpress("q14i", "qm", json("banner", IMG, "appid", "com.other.q14i", "download_url", "x", "title", "x"));

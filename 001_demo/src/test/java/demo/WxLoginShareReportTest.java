@@ -30,10 +30,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import config.PackageConfig;
 import demo.bean.ShareInfoBean;
+import demo.bean.UserInfoBean;
+import demo.mob.LoginByMob;
 import demo.mob.ShareSDKMgr;
 import demo.mpsdk.MpsdkMgr;
 import demo.mpsdk.ReportUtil;
@@ -153,7 +156,15 @@ public class WxLoginShareReportTest extends AppTestBase {
             LoginRoutes.setRiskLevel(LoginRoutes.WX_OPENID, null);
             deliver(askLogin());
             waitFor(() -> gameGot("hw_jsbridge_logincomplete("));
+
+            // a check that answers a page, not JSON, still gives its result (not passed, as when it fails)
+            LoginRoutes.riskCheckPage = "<html><title>Wi-Fi login</title></html>";
+            List<Boolean> checked = new ArrayList<>();
+            ReportUtil.checkShuzilm(LoginRoutes.WX_OPENID, checked::add);
+            waitFor(() -> !checked.isEmpty());
+            assertEquals(false, checked.get(0));
         } finally {
+            LoginRoutes.riskCheckPage = null;
             LoginRoutes.setRiskLevel(LoginRoutes.WX_OPENID, null);
             MpsdkRoutes.setGameConfig(PackageConfig.gameId, null);
             VerControler.getInstance().preLoadGameVerConfig("", PackageConfig.gameId);
@@ -200,6 +211,12 @@ public class WxLoginShareReportTest extends AppTestBase {
         shadowOf(app.get().getPackageManager()).removePackage(WXApiStandIn.WECHAT_PACKAGE);
         ShareSDKMgr.getInst().shareWXPYQ(info);
         assertEquals(SendMessageToWX.Req.WXSceneSession, wx.get(3).scene);
+
+        // a user whose avatar cannot be loaded (the app keeps "" when WeChat's user info fails) still gets the poster
+        LoginByMob.userInfo = new Gson().fromJson("{\"openid\":\"" + LoginRoutes.WX_OPENID + "\",\"nickname\":\"\",\"headimgurl\":\"\"}", UserInfoBean.class);
+        ShareSDKMgr.getInst().shareWXWithQR(info);
+        waitFor(() -> wx.size() == 5);
+        assertTrue(wx.get(4).message.mediaObject instanceof WXImageObject);
     }
 
     @Test

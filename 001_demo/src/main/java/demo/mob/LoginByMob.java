@@ -117,6 +117,8 @@ public class LoginByMob {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    SysMgr.getInst().runJS("hw_jsbridge_loginerror('')");
+                    MpsdkMgr.getInst().reportEvent(ReportDef.REPORT_LOGINPLATFORM_ERROR,"wx","error_response_json");
                 }
             }
         });

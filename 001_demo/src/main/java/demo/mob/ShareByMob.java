@@ -246,9 +246,12 @@ public class ShareByMob implements IUiListener {
 
         // draw the head
         // 头像左上角位置
-        int cx = (int) (canvas.getWidth()*0.14 - mainbmp.getWidth()/2);
-        int cy = (int) (canvas.getHeight()*0.9 - mainbmp.getHeight()/2);
-        canvas.drawBitmap( mainbmp, cx,cy, dstPaint);
+        int cx, cy;
+        if (mainbmp != null) {
+            cx = (int) (canvas.getWidth()*0.14 - mainbmp.getWidth()/2);
+            cy = (int) (canvas.getHeight()*0.9 - mainbmp.getHeight()/2);
+            canvas.drawBitmap( mainbmp, cx,cy, dstPaint);
+        }
 
         Matrix mareix = new Matrix();
         mareix.postScale(0.4f , 0.4f);

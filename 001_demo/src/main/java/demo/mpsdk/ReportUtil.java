@@ -112,6 +112,7 @@ public class ReportUtil {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        listener.checkResult(false);
                     }
                 }
             });

@@ -47,7 +47,7 @@ public class SysMgr {
 
 	//pause和resume用于处理js调用时机,如果处于不可见幕后状态,直接调用js执行会导致js空白,因此需要等到resume后在执行js代码
 	//_pausePool用于处理不可见时,队列等待调用js,以resume无效状态调用底层js时,恢复后需要按顺序,再调用js
-	private boolean _pause = false;
+	private volatile boolean _pause = false;
 	private List<String>_pausePool = Collections.synchronizedList(new ArrayList<String>());//待执行js队列
 	private long _androidReadyStamp = 0;
 
@@ -149,17 +149,20 @@ public class SysMgr {
 
 		MpsdkMgr.getInst().showSplashAd();
 
+		final Timer timer = new Timer();
 		class CTimerTask extends TimerTask {
 			@Override
 			public void run () {
 				getInst().runJS("hw_jsbridge_onresume()");
-				while(_pausePool.size() > 0) {
-					getInst().runJS(_pausePool.get(0));
-					_pausePool.remove(0);
+				synchronized (_pausePool) {
+					while(!_pause && _pausePool.size() > 0) {
+						getInst().runJS(_pausePool.remove(0));
+					}
 				}
+				timer.cancel();
 			}
 		};
-		new Timer().schedule(new CTimerTask(), 500);
+		timer.schedule(new CTimerTask(), 500);
 
 	};
 	

@@ -17,7 +17,9 @@ import com.zhy.http.okhttp.callback.FileCallBack;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -88,7 +90,7 @@ public class DownloadMgr {
                         @Override
                         public void inProgress(float progress, long total, int id) {
                             super.inProgress(progress, total, id);
-                            DecimalFormat df = new DecimalFormat("0.00");
+                            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                             String d = df.format(progress);
                             if (System.currentTimeMillis() - time > 300) {
                                 onProgressListener.onProgress(Float.valueOf(d));
@@ -99,8 +101,7 @@ public class DownloadMgr {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             Log.e(TAG, "onError :" + e.getMessage());
-
-                            downloadByHttp(context, url, packageName, apkName, onProgressListener);
+                            onProgressListener.onFail();
                         }
 
                         @Override
@@ -139,7 +140,7 @@ public class DownloadMgr {
                         @Override
                         public void inProgress(float progress, long total, int id) {
                             super.inProgress(progress, total, id);
-                            DecimalFormat df = new DecimalFormat("0.00");
+                            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                             String d = df.format(progress);
                             if (System.currentTimeMillis() - time > 500) {
                                 onProgressListener.onProgress(Float.valueOf(d));
