@@ -36,7 +36,7 @@ public final class LoginRoutes {
         s.route("/MiniLogin/data/GetWxOPlatId.action", (path, q) -> wxToken(q, false));
         s.route("/MiniLogin/data/GetWxOPlatId2.action", (path, q) -> wxToken(q, true));
         s.route("/sns/userinfo", (path, q) -> userInfo(q));
-        s.route("/MiniLogin/data/GetOpenIdApp.action", (path, q) -> guest(q));
+        s.route("/MiniLogin/data/GetOpenIdApp.action", MpsdkRoutes.failable((path, q) -> guest(q)));
         s.route("/MiniAliYunUserCheck/data/digitalAlliance/check/v1", MpsdkRoutes.failable(LoginRoutes::risk));
     }
 

@@ -2,6 +2,7 @@
 // and ad-user check, the device info, the transform reports, the event and report paths, the ad list.
 package standin;
 
+import java.util.Arrays;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -12,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * ({@link #setShieldStatus}), the devices that came through an ad ({@link #addAdUserDevice}, which also give the
  * ad tag of their users, known from the device info the SDK sends), whether its transform
  * campaign is closed and which active scene it counts ({@link #setTransform}); any of its paths can be made to fail
- * ({@link #setFailing}). Transform reports keep a state per user and type: the first is accepted (2000), a repeat
+ * ({@link #setFailing}) or to answer cut short ({@link #setTruncated}). Transform reports keep a state per user and type: the first is accepted (2000), a repeat
  * is answered 3003. Reports and events are recorded by the server and answered with {@code {}}.
  */
 public final class MpsdkRoutes {
@@ -26,6 +27,8 @@ public final class MpsdkRoutes {
     private static final Map<String, String> gameConfigs = new ConcurrentHashMap<>();
     /** "gameId path" of the paths that answer HTTP 500. */
     private static final Set<String> failing = ConcurrentHashMap.newKeySet();
+    /** "gameId path" of the paths whose answers arrive cut short. */
+    private static final Set<String> truncated = ConcurrentHashMap.newKeySet();
     private static final Set<String> restrictedGameIds = ConcurrentHashMap.newKeySet();
     /** gameId -> {totalResult, concretenessResult}. */
     private static final Map<String, String[]> shieldStatus = new ConcurrentHashMap<>();
@@ -79,6 +82,15 @@ public final class MpsdkRoutes {
         }
     }
 
+    /** While truncated, the path answers the requests of the gameId with the first half of its body (HTTP 200). */
+    public static void setTruncated(String gameId, String path, boolean on) {
+        if (on) {
+            truncated.add(gameId + " " + path);
+        } else {
+            truncated.remove(gameId + " " + path);
+        }
+    }
+
     /** A restricted region answers the game config with check "0" (level 0 whatever the config says). */
     public static void setRegionRestricted(String gameId, boolean restricted) {
         if (restricted) {
@@ -110,10 +122,20 @@ public final class MpsdkRoutes {
         transformScenes.put(gameId, closed ? -1 : activeScene);
     }
 
-    /** The route, answering HTTP 500 while its path fails for the request's gameId ({@link #setFailing}). */
+    /**
+     * The route, answering HTTP 500 while its path fails for the request's gameId ({@link #setFailing}), and half its
+     * body while it is truncated ({@link #setTruncated}).
+     */
     static StandInServer.Route failable(StandInServer.Route route) {
-        return (path, q) -> failing.contains(q.getOrDefault("gameId", q.getOrDefault("gameid", "")) + " " + path)
-                ? StandInServer.Reply.status(500) : route.handle(path, q);
+        return (path, q) -> {
+            String key = q.getOrDefault("gameId", q.getOrDefault("gameid", "")) + " " + path;
+            if (failing.contains(key)) {
+                return StandInServer.Reply.status(500);
+            }
+            StandInServer.Reply reply = route.handle(path, q);
+            return truncated.contains(key)
+                    ? new StandInServer.Reply(reply.status, reply.type, Arrays.copyOf(reply.body, reply.body.length / 2)) : reply;
+        };
     }
 
     private static StandInServer.Reply gameConfig(String path, Map<String, String> q) {

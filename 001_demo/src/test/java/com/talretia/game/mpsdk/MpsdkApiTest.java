@@ -15,12 +15,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.talretia.game.mpsdk.base.MpsdkApi;
 import com.talretia.game.mpsdk.base.VerConfig;
 import com.talretia.game.mpsdk.c.busi.VerControler;
+import com.talretia.game.mpsdk.utils.GyroSensorMgr;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -28,7 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -104,6 +109,26 @@ public class MpsdkApiTest {
         String absent = "appSenevent.action?gameid=" + GAME_ID + "&userid=" + uuid + "&eventid=10001&sensid=0&param1=1&";
         waitFor(() -> !server.requests(absent).isEmpty());
         assertTrue(server.requests(absent).get(0).endsWith("param4=0"));
+    }
+
+    @Test
+    public void gyroChangeCountsATurnEitherWay() {
+        SensorManager sm = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        Sensor gyro = ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE);
+        shadowOf(sm).addSensor(gyro);
+        GyroSensorMgr mgr = GyroSensorMgr.getInstance();
+        assertTrue(mgr.initGyroSensor(activity));
+        mgr.registerListener();
+        long t = 3 * 24 * 3600 * 1_000_000_000L; // event time in ns since boot, three days after it
+        shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(gyro, new float[]{0, 0, 0}).setTimestamp(t).build());
+        shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(gyro, new float[]{1, 0, 0}).setTimestamp(t + 100_000_000L).build());
+        mgr.getGyroXYZChangeValues();
+        // 1 rad/s backwards about z for 0.1 s: -5.73 degrees
+        shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(gyro, new float[]{0, 0, -1}).setTimestamp(t + 200_000_000L).build());
+        String[] change = mgr.getGyroXYZChangeValues().split("_");
+        mgr.unRegisterListener();
+        assertEquals(-5.73, Float.parseFloat(change[2]), 0.01);
+        assertEquals("a turn", "1", change[3]);
     }
 
     @Test

@@ -4,6 +4,7 @@ import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.READ_PHONE_STATE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static demo.AppTestBase.waitFor;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +24,11 @@ import com.talretia.game.mpsdk.base.MpsdkApi;
 import com.talretia.game.mpsdk.base.OnAuthListener;
 import com.talretia.game.mpsdk.base.OnLoginListener;
 import com.talretia.game.mpsdk.base.VerConfig;
+import com.talretia.game.mpsdk.c.busi.AccountManager;
 import com.talretia.game.mpsdk.c.busi.VerControler;
+import com.talretia.game.mpsdk.thirdsdk.ThirdSDKMgr;
+import com.talretia.game.mpsdk.thirdsdk.enums.ThirdPlatformEnum;
+import com.talretia.game.mpsdk.thirdsdk.listener.ThirdLoginListener;
 import com.talretia.game.mpsdk.utils.SPManager;
 import com.zyl.xgaxc6.mj02.wxapi.WXEntryActivity;
 
@@ -32,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
@@ -96,6 +102,25 @@ public class MpsdkJobsTest {
         waitFor(() -> again.has("success"));
         assertEquals("the server remembers the device", "success:" + first.getOpenId(), again.get(0));
         assertTrue(!api.isNewUser() && api.getAccount().getLastLoginTime() > 0);
+
+        String guestPath = "/MiniLogin/data/GetOpenIdApp.action";
+        String adUserPath = "/user/check/MiniVideoTag/data/requestTag/v1";
+        MpsdkRoutes.setTruncated(GAME, guestPath, true);
+        MpsdkRoutes.setTruncated(GAME, adUserPath, true);
+        try {
+            Calls cut = new Calls();
+            api.loginGuest(cut);
+            waitFor(() -> cut.has("error"));
+            assertEquals("error:C407", cut.get(0));
+            SPManager.getInstance().putCheckExternalAdUser(0);
+            AtomicReference<Boolean> adUser = new AtomicReference<>();
+            AccountManager.getInstance().checkExternalAdUser(adUser::set);
+            waitFor(() -> adUser.get() != null);
+            assertFalse(adUser.get());
+        } finally {
+            MpsdkRoutes.setTruncated(GAME, guestPath, false);
+            MpsdkRoutes.setTruncated(GAME, adUserPath, false);
+        }
     }
 
     @Test
@@ -122,6 +147,17 @@ public class MpsdkJobsTest {
         waitFor(() -> auth.has("userinfo"));
         assertTrue(auth.get(0), auth.get(0).startsWith("auth:" + LoginRoutes.WX_OPENID + ":AT_"));
         assertEquals("userinfo:" + LoginRoutes.WX_NICKNAME, auth.get(1));
+        assertTrue("no token in the log", ShadowLog.getLogs().stream().noneMatch(l -> l.msg.matches("(?s).*(AT|RT)_[0-9a-f]{32}.*")));
+    }
+
+    @Test
+    public void alipayLoginNeedsTheAlipayApp() throws Exception {
+        ThirdSDKMgr.getInst().init(activity, ThirdPlatformEnum.ALIPAY, api.getAlipayAppId());
+        assertEquals("error:4001", alipayLogin());
+        PackageInfo alipay = new PackageInfo();
+        alipay.packageName = "com.eg.android.AlipayGphone";
+        shadowOf(activity.getPackageManager()).installPackage(alipay);
+        assertTrue(alipayLogin().matches("success:[0-9a-f]{32}"));
     }
 
     @Test
@@ -135,13 +171,19 @@ public class MpsdkJobsTest {
             MpsdkRoutes.setFailing(GAME, path, true);
             assertEquals("0:null", openStatus(user));
             MpsdkRoutes.setFailing(GAME, path, false);
+            MpsdkRoutes.setTruncated(GAME, path, true);
+            fetched.setLong(null, 0);
+            assertEquals("0:null", openStatus(user));
+            MpsdkRoutes.setTruncated(GAME, path, false);
+            fetched.setLong(null, 0);
             MpsdkRoutes.setShieldStatus(GAME, "1", "c" + user);
             assertTrue(openStatus(user).startsWith("1:{"));
             MpsdkRoutes.setShieldStatus(GAME, "0", "c" + user);
             assertTrue("cached for 60 s", openStatus(user).startsWith("1:{"));
-            assertEquals(2, count(path + "?gameId=" + GAME + "&openId=" + user));
+            assertEquals(3, count(path + "?gameId=" + GAME + "&openId=" + user));
         } finally {
             MpsdkRoutes.setFailing(GAME, path, false);
+            MpsdkRoutes.setTruncated(GAME, path, false);
             MpsdkRoutes.setShieldStatus(GAME, null, null);
         }
     }
@@ -332,6 +374,33 @@ public class MpsdkJobsTest {
     private String openStatus(String user) throws Exception {
         AtomicReference<String> got = new AtomicReference<>();
         api.getOpenStatus(user, (result, data) -> got.set(result + ":" + data));
+        waitFor(() -> got.get() != null);
+        return got.get();
+    }
+
+    private static String alipayLogin() throws Exception {
+        AtomicReference<String> got = new AtomicReference<>();
+        ThirdSDKMgr.getInst().loginPlatform(ThirdPlatformEnum.ALIPAY.value(), new ThirdLoginListener() {
+            @Override
+            public void onSuccess(String code) {
+                got.set("success:" + code);
+            }
+
+            @Override
+            public void onCancel() {
+                got.set("cancel");
+            }
+
+            @Override
+            public void onDenied() {
+                got.set("denied");
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+                got.set("error:" + errorCode);
+            }
+        });
         waitFor(() -> got.get() != null);
         return got.get();
     }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Alipay SDK's open-auth task (not the real SDK): execute() logs the request and answers once,
- * on the main thread, with result code 0, "ok" and a Bundle carrying a fresh "auth_code" and the request's
- * parameters (never a null Bundle).
+ * on the main thread. With the Alipay app installed it answers OK (9000), "ok" and a Bundle carrying a fresh
+ * "auth_code" and the request's parameters; without it, NOT_INSTALLED (4001) and an empty Bundle.
  */
 package com.alipay.sdk.app;
 
@@ -16,6 +16,12 @@ import java.util.UUID;
 
 public class OpenAuthTask {
     private static final String TAG = "OpenAuthTask";
+    private static final String ALIPAY_PACKAGE = "com.eg.android.AlipayGphone";
+
+    public static final int OK = 9000;
+    public static final int Duplex = 5000;
+    public static final int NOT_INSTALLED = 4001;
+    public static final int SYS_ERR = 4000;
 
     public enum BizType {
         AccountAuth
@@ -46,11 +52,25 @@ public class OpenAuthTask {
         if (callback == null) {
             return;
         }
+        final boolean installed = isAlipayInstalled();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.onResult(0, "ok", result);
+                if (installed) {
+                    callback.onResult(OK, "ok", result);
+                } else {
+                    callback.onResult(NOT_INSTALLED, "支付宝未安装", new Bundle());
+                }
             }
         });
+    }
+
+    private boolean isAlipayInstalled() {
+        try {
+            mActivity.getPackageManager().getPackageInfo(ALIPAY_PACKAGE, 0);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 }

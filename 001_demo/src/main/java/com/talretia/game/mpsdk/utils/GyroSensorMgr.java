@@ -22,7 +22,7 @@ public class GyroSensorMgr {
     private float lz = 0.0f;
     private Sensor gyroscopeSensor;
     private SensorManager sensorManager;
-    private float timestamp = 0.0f;
+    private long timestamp = 0;
     private float[] angle = new float[3];
     private boolean isReport = false;
 
@@ -65,8 +65,8 @@ public class GyroSensorMgr {
 
                 @Override // android.hardware.SensorEventListener
                 public void onSensorChanged(SensorEvent event) {
-                    if (event.sensor.getType() == 4 && GyroSensorMgr.this.timestamp != 0.0f) {
-                        float dt = (((float) event.timestamp) - GyroSensorMgr.this.timestamp) * GyroSensorMgr.NS2S;
+                    if (event.sensor.getType() == 4 && GyroSensorMgr.this.timestamp != 0) {
+                        float dt = (event.timestamp - GyroSensorMgr.this.timestamp) * GyroSensorMgr.NS2S;
                         GyroSensorMgr.this.angle[0] = GyroSensorMgr.this.angle[0] + (event.values[0] * dt);
                         GyroSensorMgr.this.angle[1] = GyroSensorMgr.this.angle[1] + (event.values[1] * dt);
                         GyroSensorMgr.this.angle[2] = (dt * event.values[2]) + GyroSensorMgr.this.angle[2];
@@ -74,7 +74,7 @@ public class GyroSensorMgr {
                         float cy = (float) Math.toDegrees((double) GyroSensorMgr.this.angle[1]);
                         float cz = (float) Math.toDegrees((double) GyroSensorMgr.this.angle[2]);
                     }
-                    GyroSensorMgr.this.timestamp = (float) event.timestamp;
+                    GyroSensorMgr.this.timestamp = event.timestamp;
                 }
 
                 @Override // android.hardware.SensorEventListener
@@ -125,7 +125,7 @@ public class GyroSensorMgr {
         this.lx = this.cx;
         this.ly = this.cy;
         this.lz = this.cz;
-        if (fx.floatValue() >= 5.0f || fy.floatValue() >= 5.0f || fz.floatValue() >= 5.0f) {
+        if (Math.abs(fx.floatValue()) >= 5.0f || Math.abs(fy.floatValue()) >= 5.0f || Math.abs(fz.floatValue()) >= 5.0f) {
             isRotation = 1;
         } else {
             isRotation = 0;

@@ -1052,11 +1052,11 @@ public class Report {
               .append("gameid=").append(gameId).append("&")
               .append("userid=").append(userId).append("&")
               .append("platform=").append(platform).append("&")
-              .append("appname=").append(appName).append("&")
+              .append("appname=").append(URLEncoder.encode(appName)).append("&")
               .append("mainid=").append(mainId).append("&")
               .append("subid=").append(subId).append("&")
               .append("packagename=").append(packageName).append("&")
-              .append("desc=").append(desc).append("&")
+              .append("desc=").append(URLEncoder.encode(desc)).append("&")
               .append("companyname=").append(companyName).append("&")
               .append("isclickad=").append(isClickAd);
 

@@ -369,13 +369,14 @@ public class AccountManager {
                         Statistic.reportAppUserAttr("4", "1", "");
                         onCheckExternalAdUserLinstener.onComplete(true);
                     }else{
-                        MPSDKLog.accountLog("检查投放用户成功,非投放用户. code = " + code + " , message = " + json.getString("message"));
+                        MPSDKLog.accountLog("检查投放用户成功,非投放用户. code = " + code + " , message = " + json.optString("message"));
                         SPManager.getInstance().putCheckExternalAdUser(2);
                         Statistic.reportAppUserAttr("4", "0", "");
                         onCheckExternalAdUserLinstener.onComplete(false);
                     }
                 } catch (Exception e) {
-
+                    SPManager.getInstance().putCheckExternalAdUser(3);
+                    onCheckExternalAdUserLinstener.onComplete(false);
                 }
             }
 

@@ -274,7 +274,7 @@ public class LoginManager {
     }
 
     private void doHandleAuthResponse(String response, final OnAuthListener onAuthListener) {
-        MPSDKLog.loginLog("response--" + response);
+        MPSDKLog.loginLog("response--" + hideTokens(response));
         if (response == null || response.isEmpty()) {
             onAuthListener.onError("C405", "response is null");
             MPSDKLog.loginLog("fail, response is null.");
@@ -283,9 +283,9 @@ public class LoginManager {
 
         final Map<String, Object> map = JsonObjectCoder.decode(response, null);
 
-        if (map.get("openid") == null || map.get("openid").toString().isEmpty()) {
+        if (map == null || map.get("openid") == null || map.get("openid").toString().isEmpty()) {
             // openid为空，说明授权失败
-            onAuthListener.onError("S" + map.get("error").toString(), "openid is null");
+            onAuthListener.onError(map == null || map.get("error") == null ? "C406" : "S" + map.get("error"), "openid is null");
             MPSDKLog.loginLog("fail, openid is null.");
             return;
         }
@@ -351,7 +351,7 @@ public class LoginManager {
 
         Map<String, Object> map = JsonObjectCoder.decode(response, null);
 
-        if (map.get("openid") == null || map.get("openid").toString().isEmpty()) {
+        if (map == null || map.get("openid") == null || map.get("openid").toString().isEmpty()) {
             String errcode = null;
             try {
                 errcode = map.get("errcode").toString();
@@ -379,7 +379,7 @@ public class LoginManager {
     }
 
     private void doHandleLoginResponse(String response, final OnLoginListener onLoginListener) {
-        MPSDKLog.loginLog("response--" + response);
+        MPSDKLog.loginLog("response--" + hideTokens(response));
         if (response == null || response.isEmpty()) {
             onLoginListener.onError("C405", "response is null");
             MPSDKLog.loginLog("fail, response is null.");
@@ -388,7 +388,7 @@ public class LoginManager {
 
         Map<String, Object> map = JsonObjectCoder.decode(response, null);
 
-        if (map.get("openid") == null || map.get("openid").toString().isEmpty()) {
+        if (map == null || map.get("openid") == null || map.get("openid").toString().isEmpty()) {
             onLoginListener.onError("C407", "openid is null");
             MPSDKLog.loginLog("fail, openid is null.");
             return;
@@ -443,6 +443,13 @@ public class LoginManager {
         MPSDKLog.loginLog("login with account success, account--" + account.toString());
         onLoginListener.onSuccess(account);
         onLoginListener.onGetUserInfo(null, null, null);
+    }
+
+    /**
+     * 日志中隐去令牌
+     */
+    private static String hideTokens(String response) {
+        return response == null ? null : response.replaceAll("(\"(access|refresh)_token\"\\s*:\\s*\")[^\"]*", "$1***");
     }
 
     private void handleAfterLoginSuccess() {

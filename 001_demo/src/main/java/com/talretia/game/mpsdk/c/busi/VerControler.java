@@ -154,7 +154,7 @@ public class VerControler {
         }
         if(force == false && lastForce) {
             MPSDKLog.verContrLog("获取开放状态，lastOpenStatus1 = " + lastOpenStatus);
-            listener.onComplete(lastOpenStatus, lastOSData);
+            listener.onComplete(lastOpenStatus.isEmpty() ? "0" : lastOpenStatus, lastOpenStatus.isEmpty() ? null : lastOSData);
             return;
         }
 
@@ -187,7 +187,7 @@ public class VerControler {
 
                     JSONObject objData = obj.getJSONObject("data");
                     String status = objData.getString("totalResult");
-                    String msg = objData.getString("msg");
+                    String msg = objData.optString("msg");
                     String concretenessResult = objData.getString("concretenessResult");
                     MPSDKLog.verContrLog("获取开放状态成功，status=" + status + ", concretenessResult=" + concretenessResult + " , lastConcretenessResult=" + lastConcretenessResult + ", msg="+msg);
 
@@ -200,6 +200,7 @@ public class VerControler {
                     listener.onComplete(status, objData.toString());
 
                 }catch (Exception ex) {
+                    listener.onComplete("0", null);
                 } finally {
                     lastForce = false;
                 }

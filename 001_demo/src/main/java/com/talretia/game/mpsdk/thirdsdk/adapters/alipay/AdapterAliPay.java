@@ -28,12 +28,10 @@ public class AdapterAliPay implements IThirdAdapter {
 
     private String _openId;
     private WeakReference<Activity> ctxRef;
-    private Activity mActivity;
 
     @Override
     public void init(Activity act, String key) {
-        mActivity =act;
-        ctxRef = new WeakReference<>(mActivity);
+        ctxRef = new WeakReference<>(act);
         this.THIRDID = key;
     }
 
@@ -54,6 +52,10 @@ public class AdapterAliPay implements IThirdAdapter {
                             "结果码: %s\n结果信息: %s\n结果数据: %s",
                             i, s, bundleToString(bundle)
                     ));
+                    if (i != OpenAuthTask.OK || bundle == null) {
+                        onError("" + i, s);
+                        return;
+                    }
                     String authCode = bundle.getString("auth_code");
                     onSuccess(authCode);
                 }
@@ -95,7 +97,7 @@ public class AdapterAliPay implements IThirdAdapter {
         _openId = openId;
         Log.d(TAG, "getUserInfo::onError->");
         onUserInfoComplete(String.format("{" +
-                        "\"openid\":%s," +
+                        "\"openid\":\"%s\"," +
                         "\"nickname\":\"\"," +
                         "\"sex\":1," +
                         "\"language\":\"zh_CN\"," +
