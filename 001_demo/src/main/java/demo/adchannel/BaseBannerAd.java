@@ -4,6 +4,7 @@ import android.content.Context;
 
 import demo.adchannel.interfaces.IBannerAD;
 import demo.sys.SysMgr;
+import demo.utils.Utils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -86,7 +87,7 @@ public abstract class BaseBannerAd implements IBannerAD {
             jsonParam.put("code", pfcode);
             jsonParam.put("pfcode", tracecode);
             String jsonStr = jsonParam.toString();
-            SysMgr.getInst().runJS("hw_jsbridge_loadbannerback_" + _id + "('" + BaseRewardVideo.jsStr(jsonStr) + "')");
+            SysMgr.getInst().runJS("hw_jsbridge_loadbannerback_" + _id + "('" + Utils.escapeJsString(jsonStr) + "')");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -103,7 +104,7 @@ public abstract class BaseBannerAd implements IBannerAD {
             jsonParam.put("code", pfcode);
             jsonParam.put("pfcode", tracecode);
             String jsonStr = jsonParam.toString();
-            SysMgr.getInst().runJS("hw_jsbridge_loadbannerback_" + _id + "('" + BaseRewardVideo.jsStr(jsonStr) + "')");
+            SysMgr.getInst().runJS("hw_jsbridge_loadbannerback_" + _id + "('" + Utils.escapeJsString(jsonStr) + "')");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -116,7 +117,7 @@ public abstract class BaseBannerAd implements IBannerAD {
             jsonParam.put("cmd", "reportstart");
             jsonParam.put("code", uuid);
             String jsonStr = jsonParam.toString();
-            SysMgr.getInst().runJS("hw_jsbridge_showbannerback_" + _id + "('" + BaseRewardVideo.jsStr(jsonStr) + "')");
+            SysMgr.getInst().runJS("hw_jsbridge_showbannerback_" + _id + "('" + Utils.escapeJsString(jsonStr) + "')");
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import demo.adchannel.interfaces.IExpressAD;
 import demo.sys.SysMgr;
+import demo.utils.Utils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -85,7 +86,7 @@ public abstract class BaseExpressAd implements IExpressAD {
             jsonParam.put("code", pfcode);
             jsonParam.put("pfcode", tracecode);
             String jsonStr = jsonParam.toString();
-            SysMgr.getInst().runJS("hw_jsbridge_loadexpressback_" + _id + "('" + BaseRewardVideo.jsStr(jsonStr) + "')");
+            SysMgr.getInst().runJS("hw_jsbridge_loadexpressback_" + _id + "('" + Utils.escapeJsString(jsonStr) + "')");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -102,7 +103,7 @@ public abstract class BaseExpressAd implements IExpressAD {
             jsonParam.put("code", pfcode);
             jsonParam.put("pfcode", tracecode);
             String jsonStr = jsonParam.toString();
-            SysMgr.getInst().runJS("hw_jsbridge_loadexpressback_" + _id + "('" + BaseRewardVideo.jsStr(jsonStr) + "')");
+            SysMgr.getInst().runJS("hw_jsbridge_loadexpressback_" + _id + "('" + Utils.escapeJsString(jsonStr) + "')");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -115,7 +116,7 @@ public abstract class BaseExpressAd implements IExpressAD {
             jsonParam.put("cmd", "reportstart");
             jsonParam.put("code", uuid);
             String jsonStr = jsonParam.toString();
-            SysMgr.getInst().runJS("hw_jsbridge_showexpressback_" + _id + "('" + BaseRewardVideo.jsStr(jsonStr) + "')");
+            SysMgr.getInst().runJS("hw_jsbridge_showexpressback_" + _id + "('" + Utils.escapeJsString(jsonStr) + "')");
         } catch (JSONException e) {
             e.printStackTrace();
         }

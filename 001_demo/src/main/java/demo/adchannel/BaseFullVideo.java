@@ -5,6 +5,7 @@ import android.app.Activity;
 import demo.adchannel.interfaces.IFullScreenAD;
 import demo.mpsdk.MpsdkMgr;
 import demo.sys.SysMgr;
+import demo.utils.Utils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -74,7 +75,7 @@ public abstract class BaseFullVideo implements IFullScreenAD{
 			obj.put("code", errstr);
 			obj.put("pfcode", pfError);
 			String jsonStr = obj.toString();
-			SysMgr.getInst().runJS("hw_jsbridge_loadfullscreenvideoback_"+this._id+"('"+BaseRewardVideo.jsStr(jsonStr)+"')");
+			SysMgr.getInst().runJS("hw_jsbridge_loadfullscreenvideoback_"+this._id+"('"+Utils.escapeJsString(jsonStr)+"')");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -91,7 +92,7 @@ public abstract class BaseFullVideo implements IFullScreenAD{
 			obj.put("code", errstr);
 			obj.put("pfcode", pfError);
 			String jsonPFStr = obj.toString();
-			SysMgr.getInst().runJS("hw_jsbridge_loadfullscreenvideoback_"+this._id+"('"+BaseRewardVideo.jsStr(jsonPFStr)+"')");
+			SysMgr.getInst().runJS("hw_jsbridge_loadfullscreenvideoback_"+this._id+"('"+Utils.escapeJsString(jsonPFStr)+"')");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -104,7 +105,7 @@ public abstract class BaseFullVideo implements IFullScreenAD{
 			adjson.put("cmd", "reportstart");
 			adjson.put("code", id);
 			String adjsonStr = adjson.toString();
-			SysMgr.getInst().runJS("hw_jsbridge_showfullscreenvideoback_"+this._id+"('"+BaseRewardVideo.jsStr(adjsonStr)+"')");
+			SysMgr.getInst().runJS("hw_jsbridge_showfullscreenvideoback_"+this._id+"('"+Utils.escapeJsString(adjsonStr)+"')");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -139,7 +140,7 @@ public abstract class BaseFullVideo implements IFullScreenAD{
 			adjson.put("cmd", "reportreward");
 			adjson.put("code", id);
 			String adjsonStr = adjson.toString();
-			SysMgr.getInst().runJS("hw_jsbridge_showfullscreenvideoback_"+this._id+"('"+BaseRewardVideo.jsStr(adjsonStr)+"')");
+			SysMgr.getInst().runJS("hw_jsbridge_showfullscreenvideoback_"+this._id+"('"+Utils.escapeJsString(adjsonStr)+"')");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

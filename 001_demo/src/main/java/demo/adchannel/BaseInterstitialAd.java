@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import demo.adchannel.interfaces.IInterstitialAD;
 import demo.sys.SysMgr;
+import demo.utils.Utils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -78,7 +79,7 @@ public abstract class BaseInterstitialAd implements IInterstitialAD{
 			obj.put("code", errstr);
 			obj.put("pfcode", pfError);
 			String jsonPFStr = obj.toString();
-			SysMgr.getInst().runJS("hw_jsbridge_loadinterstitialback_"+this._id+"('"+BaseRewardVideo.jsStr(jsonPFStr)+"')");
+			SysMgr.getInst().runJS("hw_jsbridge_loadinterstitialback_"+this._id+"('"+Utils.escapeJsString(jsonPFStr)+"')");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -95,7 +96,7 @@ public abstract class BaseInterstitialAd implements IInterstitialAD{
 			obj.put("code", errstr);
 			obj.put("pfcode", pfError);
 			String jsonPFStr = obj.toString();
-			SysMgr.getInst().runJS("hw_jsbridge_loadinterstitialback_"+this._id+"('"+BaseRewardVideo.jsStr(jsonPFStr)+"')");
+			SysMgr.getInst().runJS("hw_jsbridge_loadinterstitialback_"+this._id+"('"+Utils.escapeJsString(jsonPFStr)+"')");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -108,7 +109,7 @@ public abstract class BaseInterstitialAd implements IInterstitialAD{
 			adjson.put("cmd", "reportstart");
 			adjson.put("code", id);
 			String adjsonStr = adjson.toString();
-			SysMgr.getInst().runJS("hw_jsbridge_showinterstitialback_"+this._id+"('"+BaseRewardVideo.jsStr(adjsonStr)+"')");
+			SysMgr.getInst().runJS("hw_jsbridge_showinterstitialback_"+this._id+"('"+Utils.escapeJsString(adjsonStr)+"')");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -142,7 +143,7 @@ public abstract class BaseInterstitialAd implements IInterstitialAD{
 			adjson.put("cmd", "reportreward");
 			adjson.put("code", id);
 			String adjsonStr = adjson.toString();
-			SysMgr.getInst().runJS("hw_jsbridge_showinterstitialback_"+this._id+"('"+BaseRewardVideo.jsStr(adjsonStr)+"')");
+			SysMgr.getInst().runJS("hw_jsbridge_showinterstitialback_"+this._id+"('"+Utils.escapeJsString(adjsonStr)+"')");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

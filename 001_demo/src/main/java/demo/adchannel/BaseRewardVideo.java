@@ -50,11 +50,6 @@ public abstract class BaseRewardVideo implements IRewardAD{
 		return this._waitplay;
 	}
 	
-	// escapes text for a JS single-quoted string literal, so ad-supplied text stays inside it
-	static String jsStr(String str) {
-		return str.replace("\\", "\\\\").replace("'", "\\'");
-	}
-
 	protected void _initState(){
 		_loadstate = 0;
 		_playstate = 0;
@@ -99,7 +94,7 @@ public abstract class BaseRewardVideo implements IRewardAD{
 			obj.put("code", errstr);
 			obj.put("pfcode", pfError);
 			String jsonPFStr = obj.toString();
-			SysMgr.getInst().runJS("hw_jsbridge_loadrewardvideoback_"+this._id+"('"+jsStr(jsonPFStr)+"')");
+			SysMgr.getInst().runJS("hw_jsbridge_loadrewardvideoback_"+this._id+"('"+Utils.escapeJsString(jsonPFStr)+"')");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -117,7 +112,7 @@ public abstract class BaseRewardVideo implements IRewardAD{
 			obj.put("code", errstr);
 			obj.put("pfcode", pfError);
 			String jsonPFStr = obj.toString();
-			SysMgr.getInst().runJS("hw_jsbridge_loadrewardvideoback_"+this._id+"('"+jsStr(jsonPFStr)+"')");
+			SysMgr.getInst().runJS("hw_jsbridge_loadrewardvideoback_"+this._id+"('"+Utils.escapeJsString(jsonPFStr)+"')");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -132,7 +127,7 @@ public abstract class BaseRewardVideo implements IRewardAD{
 			adjson.put("cmd", "reportstart");
 			adjson.put("code", id);
 			String adjsonStr = adjson.toString();
-			SysMgr.getInst().runJS("hw_jsbridge_showrewardvideoback_"+this._id+"('"+jsStr(adjsonStr)+"')");
+			SysMgr.getInst().runJS("hw_jsbridge_showrewardvideoback_"+this._id+"('"+Utils.escapeJsString(adjsonStr)+"')");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -153,7 +148,7 @@ public abstract class BaseRewardVideo implements IRewardAD{
                 pkgname.put("isclick", _isclickAd);
 
 				// escaped so ad-supplied text stays inside the JS string literal
-				final String pkgStr = pkgname.toString().replace("\\", "\\\\").replace("'", "\\'");
+				final String pkgStr = Utils.escapeJsString(pkgname.toString());
                 SysMgr.getInst().runJS("hw_jsbridge_showrewardvideoback_"+this._id+"('"+pkgStr+"')");
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -186,7 +181,7 @@ public abstract class BaseRewardVideo implements IRewardAD{
 			adjson.put("cmd", "reportclose");
 			adjson.put("code", _placementid);
 			String adjsonStr = adjson.toString();
-			SysMgr.getInst().runJS("hw_jsbridge_showrewardvideoback_"+this._id+"('"+jsStr(adjsonStr)+"')");
+			SysMgr.getInst().runJS("hw_jsbridge_showrewardvideoback_"+this._id+"('"+Utils.escapeJsString(adjsonStr)+"')");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -206,7 +201,7 @@ public abstract class BaseRewardVideo implements IRewardAD{
 			adjson.put("cmd", "reportreward");
 			adjson.put("code", id);
 			String adjsonStr = adjson.toString();
-			SysMgr.getInst().runJS("hw_jsbridge_showrewardvideoback_"+this._id+"('"+jsStr(adjsonStr)+"')");
+			SysMgr.getInst().runJS("hw_jsbridge_showrewardvideoback_"+this._id+"('"+Utils.escapeJsString(adjsonStr)+"')");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

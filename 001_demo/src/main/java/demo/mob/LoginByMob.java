@@ -17,6 +17,7 @@ import demo.mpsdk.MpsdkMgr;
 import demo.mpsdk.ReportDef;
 import demo.mpsdk.ReportUtil;
 import demo.sys.SysMgr;
+import demo.utils.Utils;
 
 import okhttp3.Call;
 
@@ -180,7 +181,7 @@ public class LoginByMob {
 
     public void onComplete(String cmd) {
         // 转义后放入 JS 单引号字符串
-        String escaped = cmd == null ? null : cmd.replace("\\", "\\\\").replace("'", "\\'");
+        String escaped = cmd == null ? null : Utils.escapeJsString(cmd);
         String script = String.format("hw_jsbridge_logincomplete('%s')",escaped);
         SysMgr.getInst().runJS(script);
 

@@ -40,6 +40,11 @@ public class Utils {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
+    //转义后放入 JS 单引号字符串, 文本(如广告平台给的)不会越出字符串
+    public static String escapeJsString(String str) {
+        return str.replace("\\", "\\\\").replace("'", "\\'");
+    }
+
     public static void removeSelf(View view) {
         if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
