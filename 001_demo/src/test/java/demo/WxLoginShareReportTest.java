@@ -157,14 +157,14 @@ public class WxLoginShareReportTest extends AppTestBase {
             deliver(askLogin());
             waitFor(() -> gameGot("hw_jsbridge_logincomplete("));
 
-            // a check that answers a page, not JSON, still gives its result (not passed, as when it fails)
-            LoginRoutes.riskCheckPage = "<html><title>Wi-Fi login</title></html>";
+            // a check whose answer is cut short, not JSON, still gives its result (not passed, as when it fails)
+            MpsdkRoutes.setTruncated(PackageConfig.gameId, "/MiniAliYunUserCheck/data/digitalAlliance/check/v1", true);
             List<Boolean> checked = new ArrayList<>();
             ReportUtil.checkShuzilm(LoginRoutes.WX_OPENID, checked::add);
             waitFor(() -> !checked.isEmpty());
             assertEquals(false, checked.get(0));
         } finally {
-            LoginRoutes.riskCheckPage = null;
+            MpsdkRoutes.setTruncated(PackageConfig.gameId, "/MiniAliYunUserCheck/data/digitalAlliance/check/v1", false);
             LoginRoutes.setRiskLevel(LoginRoutes.WX_OPENID, null);
             MpsdkRoutes.setGameConfig(PackageConfig.gameId, null);
             VerControler.getInstance().preLoadGameVerConfig("", PackageConfig.gameId);

@@ -6,7 +6,6 @@
  */
 package standin;
 
-import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Map;
 import java.util.Set;
@@ -29,8 +28,6 @@ public final class LoginRoutes {
     /** openid -> {createTime, lastLoginTime} (epoch ms; lastLoginTime 0 before the second login). */
     private static final Map<String, long[]> accounts = new ConcurrentHashMap<>();
     private static final Map<String, Integer> riskLevels = new ConcurrentHashMap<>();
-    /** While set, the risk check answers this page instead of JSON (as a gateway in the way does); null goes back. */
-    public static volatile String riskCheckPage;
 
     private LoginRoutes() {
     }
@@ -132,9 +129,6 @@ public final class LoginRoutes {
     }
 
     private static StandInServer.Reply risk(String path, Map<String, String> q) {
-        if (riskCheckPage != null) {
-            return new StandInServer.Reply(200, "text/html", riskCheckPage.getBytes(StandardCharsets.UTF_8));
-        }
         String openId = q.getOrDefault("openId", "");
         int level = riskLevels.getOrDefault(openId, 0);
         if (q.getOrDefault("gameId", "").isEmpty() || openId.isEmpty()) {
