@@ -351,7 +351,7 @@ public class AdJobsTest extends AppTestBase {
         } finally {
             Locale.setDefault(locale);
         }
-        assertTrue(received("eventid=-2301&param1=express&param2=com.other.q14"));
+        waitFor(() -> received("eventid=-2301&param1=express&param2=com.other.q14"));
         assertTrue(received("/files/other-game.apk"));
         Intent install = started(Intent.ACTION_VIEW);
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -375,7 +375,7 @@ public class AdJobsTest extends AppTestBase {
         clickExpress("q14f", "qm", json("banner", IMG, "appid", "com.other.q14f", "download_url",
                 StandInServer.url() + "/files/missing.txt", "title", "q14f"));
         waitFor(() -> received("eventid=-2303&param1=express&param2=com.other.q14f"));
-        assertTrue(received("eventid=-2301&param1=express&param2=com.other.q14f"));
+        waitFor(() -> received("eventid=-2301&param1=express&param2=com.other.q14f"));
         assertEquals("no second try over http", 1, server.requests("/files/missing.txt").size());
 
         install("com.other.q14i");

@@ -139,15 +139,15 @@ public class StartJobsTest extends AppTestBase {
         assertEquals("android.settings.WIRELESS_SETTINGS", settings.intent.getAction());
         assertEquals(1, settings.requestCode);
         waitFor(() -> received("eventid=-2201&param1=5"));
-        assertTrue(received("eventid=-2201&param1=4"));
+        waitFor(() -> received("eventid=-2201&param1=4"));
         assertFalse(received("eventid=-2201&param1=2"));
 
         network(true);
         shadowOf(app).receiveResult(settings.intent, Activity.RESULT_OK, null);
         waitFor(() -> received("/force/xgaxc6/update.json"));
         waitFor(() -> received("eventid=-2201&param1=7") || received("eventid=-2201&param1=8"));
-        assertEquals(2, count("eventid=-2201&param1=1"));
-        assertTrue(received("eventid=-2201&param1=2"));
+        waitFor(() -> count("eventid=-2201&param1=1") == 2);
+        waitFor(() -> received("eventid=-2201&param1=2"));
         assertTrue(received("/force/xgaxc6/update.json"));
     }
 

@@ -16,9 +16,9 @@ public class StartUpTest extends AppTestBase {
         launch();
         press(AlertDialog.BUTTON_POSITIVE);
         waitFor(() -> received("eventid=-2201&param1=7") || received("eventid=-2201&param1=8"));
-        assertTrue(received("eventid=-2005"));
-        assertTrue(received("eventid=-2201&param1=1"));
-        assertTrue(received("eventid=-2201&param1=2"));
+        waitFor(() -> received("eventid=-2005"));
+        waitFor(() -> received("eventid=-2201&param1=1"));
+        waitFor(() -> received("eventid=-2201&param1=2"));
         assertTrue(received("/force/xgaxc6/update.json"));
     }
 

@@ -106,7 +106,7 @@ public class WxLoginShareReportTest extends AppTestBase {
         assertTrue(received("/MiniLogin/data/GetWxOPlatId.action?gameId=1001&code="));
         assertTrue(received("/sns/userinfo?access_token=AT_"));
         waitFor(() -> received("eventid=-2102&param1=wx"));
-        assertTrue(received("eventid=-2101&param1=wx"));
+        waitFor(() -> received("eventid=-2101&param1=wx"));
 
         // the same answer again (a used code): the server refuses the token
         deliver(answer);

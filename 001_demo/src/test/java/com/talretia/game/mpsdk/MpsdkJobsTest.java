@@ -289,6 +289,7 @@ public class MpsdkJobsTest {
         for (int days : new int[]{1, 2, 6}) {
             api.reportTransformNextDayRetention(TGAME, user, daysAgo(days));
         }
+        waitFor(() -> count("userid=" + user + "&eventid=999402&") >= 3);
         settle();
         assertEquals("[6, 8, 9]", types(user).toString());
         assertEquals("999402 for the retention user", 3, count("userid=" + user + "&eventid=999402&"));
