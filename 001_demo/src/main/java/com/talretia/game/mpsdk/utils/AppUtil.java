@@ -287,15 +287,13 @@ public class AppUtil {
                 }
             }
 
-            if (ret != null && ret.size() > 0) {
-                retAppInfos = JsonListCoder.encodeWithListMap(ret, null);
-            }
-
         } catch (Exception | Error e) {
-            // 已收集的应用已写入缓存，不会再次上报，仍需返回
-            if (ret.size() > 0) {
-                retAppInfos = JsonListCoder.encodeWithListMap(ret, null);
-            }
+
+        }
+
+        // 出错时已收集的应用也已写入缓存，不会再次上报，仍需返回
+        if (ret != null && ret.size() > 0) {
+            retAppInfos = JsonListCoder.encodeWithListMap(ret, null);
         }
 
         return retAppInfos;
@@ -393,15 +391,13 @@ public class AppUtil {
                 }
             }
 
-            if (ret != null && ret.size() > 0) {
-                retAppInfos = JsonListCoder.encodeWithListMap(ret, null);
-            }
-
         } catch (Exception | Error e) {
-            // 已收集的应用已写入缓存，不会再次上报，仍需返回
-            if (ret.size() > 0) {
-                retAppInfos = JsonListCoder.encodeWithListMap(ret, null);
-            }
+
+        }
+
+        // 出错时已收集的应用也已写入缓存，不会再次上报，仍需返回
+        if (ret != null && ret.size() > 0) {
+            retAppInfos = JsonListCoder.encodeWithListMap(ret, null);
         }
 
         return retAppInfos;
