@@ -72,7 +72,7 @@ public class HyAdXTest {
     }
 
     @Test
-    public void j28_interactionAd_fillShowImpressionClick() throws Exception {
+    public void interactionAd_fillShowImpressionClick() throws Exception {
         HyAdXInteractionAd ad = new HyAdXInteractionAd(act, "slot-a", 2, 600, 500, 600, 300, rec);
         ad.load();
         await(() -> count("onAdFill:200") == 1);
@@ -97,7 +97,7 @@ public class HyAdXTest {
     }
 
     @Test
-    public void j28_errors_noFillBadJsonThirdParty() throws Exception {
+    public void errors_noFillBadJsonThirdParty() throws Exception {
         for (String slot : new String[]{"nofill-1", "badjson-1", "third-1"}) {
             new HyAdXInteractionAd(act, slot, 1, 600, 500, 0, 0, rec).load();
         }
@@ -106,7 +106,7 @@ public class HyAdXTest {
     }
 
     @Test
-    public void j29_splashAd_countdownEndClose() throws Exception {
+    public void splashAd_countdownEndClose() throws Exception {
         HyAdXSplashAd ad = new HyAdXSplashAd(act, "splash-1", 720, 1280, rec);
         ad.load();
         await(() -> count("onAdFill:200") == 1);
@@ -128,7 +128,7 @@ public class HyAdXTest {
     }
 
     @Test
-    public void j30_openAds_reloadFillsAndShowsAgain() throws Exception {
+    public void openAds_reloadFillsAndShowsAgain() throws Exception {
         HyAdXOpenMotivateVideoAd video = new HyAdXOpenMotivateVideoAd(act, "video-1", rec);
         for (int round = 1; round <= 2; round++) {
             video.load();
