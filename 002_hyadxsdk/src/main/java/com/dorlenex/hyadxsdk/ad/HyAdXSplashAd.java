@@ -255,7 +255,7 @@ public class HyAdXSplashAd {
         root.setOnClickListener(goToDetailListener);
 
         imageView = new ImageView(activity);
-        imageView.setLayoutParams(new LinearLayout.LayoutParams(-1,-1));
+        imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
         HyAdXImage.setImageURL(activity,imageUrl,imageView);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         root.addView(imageView);
@@ -275,7 +275,7 @@ public class HyAdXSplashAd {
         closeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         closeView.setGravity(Gravity.CENTER_VERTICAL);
         closeView.setTextColor(0xaaffffff);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             GradientDrawable drawable = new GradientDrawable();
             drawable.setShape(GradientDrawable.RECTANGLE);
             drawable.setCornerRadius(3 * 20);

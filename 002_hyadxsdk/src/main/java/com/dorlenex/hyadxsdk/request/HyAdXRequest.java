@@ -69,11 +69,11 @@ public class HyAdXRequest {
                         conn.setConnectTimeout(10000);
                         conn.setReadTimeout(10000);
                         status = conn.getResponseCode();
-                        if (status == 200) {
+                        if (status == HttpURLConnection.HTTP_OK) {
                             body = HyAdXRespBody.parse(read(conn.getInputStream()));
                             HyAdXRespBody.Ad ad = body.ads.isEmpty() ? null : body.ads.get(0);
                             if (ad == null || (!ad.isThirdSdk && ad.material == null)) {
-                                status = 204;//没有广告
+                                status = HttpURLConnection.HTTP_NO_CONTENT;//没有广告
                             }
                         }
                     } catch (IOException e) {
