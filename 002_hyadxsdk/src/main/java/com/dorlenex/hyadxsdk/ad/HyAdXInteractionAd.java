@@ -222,11 +222,11 @@ public class HyAdXInteractionAd {
     }
 
     private LinearLayout generateImageAdView() {
-        HyAdXImageAdView Layout = new HyAdXImageAdView(activity);
-        Layout.setLayoutParams(new LinearLayout.LayoutParams(width, height));
-        Layout.setOrientation(LinearLayout.VERTICAL);
-        Layout.setVisibility(View.GONE);
-        Layout.setOnAdListener(new HyAdXImageAdView.adListener() {
+        HyAdXImageAdView root = new HyAdXImageAdView(activity);
+        root.setLayoutParams(new LinearLayout.LayoutParams(width, height));
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setVisibility(View.GONE);
+        root.setOnAdListener(new HyAdXImageAdView.adListener() {
             @Override
             public void onShow() {
                 if (!showed) {//防止重复回调
@@ -249,7 +249,7 @@ public class HyAdXInteractionAd {
         goToDetailListener.setDownloadEndUrls(this.downloadEndUrls);
         goToDetailListener.setInstallStartUrls(this.installStartUrls);
         goToDetailListener.setInstallEndUrls(this.installEndUrls);
-        Layout.setOnClickListener(goToDetailListener);
+        root.setOnClickListener(goToDetailListener);
 
         LinearLayout linearLayout = new LinearLayout(activity);
         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(width,height - HyAdXTool.DpToPx(activity, 20)));
@@ -275,7 +275,7 @@ public class HyAdXInteractionAd {
                 linearLayout.addView(imageView);
                 break;
         }
-        Layout.addView(linearLayout);
+        root.addView(linearLayout);
         bottomView = new TextView(activity);
         bottomView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, HyAdXTool.DpToPx(activity, 20)));
         bottomView.setText("广告");
@@ -283,9 +283,9 @@ public class HyAdXInteractionAd {
         bottomView.setGravity(Gravity.CENTER_VERTICAL);
         bottomView.setPadding(HyAdXTool.DpToPx(activity, 10), 0, 0, 0);
         bottomView.setTextColor(Color.BLACK);
-        Layout.addView(bottomView);
+        root.addView(bottomView);
 
-        return Layout;
+        return root;
     }
 
     public void setHyAdXThirdSdkCallback(HyAdXThirdSdkCallback hyAdXThirdSdkCallback) {
