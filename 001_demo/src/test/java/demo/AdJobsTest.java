@@ -49,7 +49,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8-J14: the ad jobs, called on AdChannelMgr as the game calls them once the app has started. */
+/** The ad jobs, called on AdChannelMgr as the game calls them once the app has started. */
 public class AdJobsTest extends AppTestBase {
     private static final String IMG = StandInServer.url() + "/hyadx/img.png";
     private final AdChannelMgr ads = AdChannelMgr.getInst();
@@ -122,7 +122,7 @@ public class AdJobsTest extends AppTestBase {
             {"ks", "5008"}, {"topon", "t8"}};
 
     @Test
-    public void j8_rewardedVideo_everyChannel_loadShowRewardReload_andCensus() throws Exception {
+    public void rewardedVideo_everyChannel_loadShowRewardReload_andCensus() throws Exception {
         ATAdInfo.standInNetworkFirmId = 29;
         for (String[] c : REWARD) {
             ads.loadRewardVideoAd(c[1], c[0]);
@@ -148,7 +148,7 @@ public class AdJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j8_showBeforeLoadWaits_loadingWaits_emptySlotFails() throws Exception {
+    public void showBeforeLoadWaits_loadingWaits_emptySlotFails() throws Exception {
         for (String[] c : REWARD) {
             ads.showRewardedVideoAd(json("id", c[1] + "1", "channel", c[0], "wait", true));
         }
@@ -179,7 +179,7 @@ public class AdJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j8_sigmobClosedBeforeEnd_noReward() throws Exception {
+    public void sigmobClosedBeforeEnd_noReward() throws Exception {
         WindRewardedVideoAd.standInUserClosesEarly = true;
         ads.loadRewardVideoAd("s8e", "sigmob");
         expect("loadrewardvideoback_s8e", "start", "success");
@@ -207,7 +207,7 @@ public class AdJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j9_fullScreenVideo_everyChannel() throws Exception {
+    public void fullScreenVideo_everyChannel() throws Exception {
         String[][] chs = {{"csj", "c9"}, {"ks", "5009"}, {"topon", "t9"}};
         for (String[] c : chs) {
             ads.loadFullScreenVideo(c[1], c[0]);
@@ -219,7 +219,7 @@ public class AdJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j10_interstitial_everyChannel_hyadDialog() throws Exception {
+    public void interstitial_everyChannel_hyadDialog() throws Exception {
         String[][] chs = {{"gdt", "g10"}, {"csj", "c10"}, {"topon", "t10"}, {"hyad", "h10"}};
         for (String[] c : chs) {
             ads.loadInterstitialAd(c[1], c[0]);
@@ -252,7 +252,7 @@ public class AdJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j11_express_everyChannel_placedAndClosed() throws Exception {
+    public void express_everyChannel_placedAndClosed() throws Exception {
         String[][] chs = {{"gdt", "g11"}, {"csj", "c11"}, {"hyad", "h11"}, {"ks", "5011"}, {"topon", "t11"},
                 {"qm", "q11"}, {"deeplink", "d11"}};
         JSONObject qm = json("banner", IMG, "appid", "com.other.game", "download_url", "", "title", "game");
@@ -276,7 +276,7 @@ public class AdJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j12_banner_everyChannel_shownAndClosed() throws Exception {
+    public void banner_everyChannel_shownAndClosed() throws Exception {
         ViewGroup box = ViewMgr.getInst().getBannerContainer();
         for (String ch : new String[]{"gdt", "csj", "topon"}) {
             ads.showBannerAd(ch + "12", ch, 0, null);
@@ -297,7 +297,7 @@ public class AdJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j13_toponRewardInfo_andCustomGroups() throws Exception {
+    public void toponRewardInfo_andCustomGroups() throws Exception {
         ads.loadRewardVideoAd("t13", "topon");
         ads.loadRewardVideoAd("g13", "gdt");
         expect("loadrewardvideoback_t13", "start", "success");
@@ -339,7 +339,7 @@ public class AdJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j14_qmClick_downloadsAndInstalls() throws Exception {
+    public void qmClick_downloadsAndInstalls() throws Exception {
         String apk = StandInServer.url() + "/files/other-game.apk";
         Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY); // a device whose decimal separator is a comma
@@ -371,7 +371,7 @@ public class AdJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j14_downloadFails_installedAppsOpen_deeplinkOpensAppOrBrowser() throws Exception {
+    public void downloadFails_installedAppsOpen_deeplinkOpensAppOrBrowser() throws Exception {
         clickExpress("q14f", "qm", json("banner", IMG, "appid", "com.other.q14f", "download_url",
                 StandInServer.url() + "/files/missing.txt", "title", "q14f"));
         waitFor(() -> received("eventid=-2303&param1=express&param2=com.other.q14f"));

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3-J7: entry gate and hot-fix, force update and network dialog, hot-cache cleanup, game handshake, splash ads. */
+/** Entry gate and hot-fix, force update and network dialog, hot-cache cleanup, game handshake, splash ads. */
 public class StartJobsTest extends AppTestBase {
     private static final String NOSIM_TOAST = "请插入SIM卡后再进入游戏";
 
@@ -107,7 +107,7 @@ public class StartJobsTest extends AppTestBase {
         return server.requests(part).size();
     }
 
-    // J3: NoLoging "0" without SIM refuses entry; hotfix_version above the APK's queries Sophix, equal does not
+    // NoLoging "0" without SIM refuses entry; hotfix_version above the APK's queries Sophix, equal does not
     @Test
     public void simGateAndHotfix() throws Exception {
         int queries = SophixManager.queryCount;
@@ -128,7 +128,7 @@ public class StartJobsTest extends AppTestBase {
         assertEquals(queries + 1, SophixManager.queryCount);
     }
 
-    // J4: network down -> dialog; "是" opens the wireless settings (request 1); back with the network up, the check runs
+    // network down -> dialog; "是" opens the wireless settings (request 1); back with the network up, the check runs
     @Test
     public void networkDownDialogYesThenCheckAgain() throws Exception {
         network(false);
@@ -162,7 +162,7 @@ public class StartJobsTest extends AppTestBase {
         assertNull(shadowOf(app).getNextStartedActivityForResult());
     }
 
-    // J5: a new versionCode deletes the hot-update folders; the 5 s watchdog reports -8 and deletes them
+    // a new versionCode deletes the hot-update folders; the 5 s watchdog reports -8 and deletes them
     @Test
     public void hotCacheCleanup() throws Exception {
         File files = RuntimeEnvironment.getApplication().getFilesDir();
@@ -190,7 +190,7 @@ public class StartJobsTest extends AppTestBase {
         assertEquals("2", app.getSharedPreferences("demo_data", 0).getString("hotdelet_versioncode", ""));
     }
 
-    // J6: clientreadyback asked during the consent dialog comes once the check ends; onpause; JS held while paused
+    // clientreadyback asked during the consent dialog comes once the check ends; onpause; JS held while paused
     @Test
     public void handshakeAndPauseQueue() throws Exception {
         ActivityController<MainActivity> app = start();
@@ -221,7 +221,7 @@ public class StartJobsTest extends AppTestBase {
         assertEquals("held_while_paused()", js().get(2));
     }
 
-    // J7: the start-up splash of each channel with the game logo, gone on close; none on a resume right after
+    // the start-up splash of each channel with the game logo, gone on close; none on a resume right after
     @Test
     public void startUpSplashPerChannel() throws Exception {
         for (String channel : new String[] {"gdt", "csj", "topon"}) {
@@ -240,7 +240,7 @@ public class StartJobsTest extends AppTestBase {
         }
     }
 
-    // J7 windows: on resume outside kaiping_time a splash shows, inside it none; kaiping_control "0" shows none
+    // splash windows: on resume outside kaiping_time a splash shows, inside it none; kaiping_control "0" shows none
     @Test
     public void splashWindowsAndControl() throws Exception {
         String ads = "\"splashads\":" + JSONObject.quote("{\"channel\":\"gdt\",\"code\":\"gdt-splash\"}");

@@ -8,7 +8,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J1 start-up and J2 privacy consent, from launching MainActivity. */
+/** Start-up and privacy consent, from launching MainActivity. */
 public class StartUpTest extends AppTestBase {
 
     @Test

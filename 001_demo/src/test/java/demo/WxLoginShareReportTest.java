@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15 WeChat login, J16 shares, J17 event reports: the calls the game makes on the started app. */
+/** WeChat login, shares, event reports: the calls the game makes on the started app. */
 public class WxLoginShareReportTest extends AppTestBase {
     private static final String EVENT = "/MiniGameLog/log/event.action?gameid=" + PackageConfig.gameId + "&userid=";
     private ActivityController<MainActivity> app;

@@ -53,7 +53,7 @@ import standin.LoginRoutes;
 import standin.MpsdkRoutes;
 import standin.StandInServer;
 
-/** The MP SDK jobs J19-J27 through MpsdkApi against the stand-in server, with the rules they rest on. */
+/** The MP SDK jobs through MpsdkApi against the stand-in server, with the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class MpsdkJobsTest {
     private static final String GAME = "1001"; // gameId of the config asset
