@@ -17,20 +17,16 @@ public class ReflectionUtils {
         Field f = clazz.getDeclaredField(fieldName);
         f.setAccessible(true);
 
-        Object field = f.get(host);
-        return field;
+        return f.get(host);
     }
 
     //获取私有变量，指定是那个类声明的变量
     public static Object getPrivateField(Object host, Class<?> hostClass, String fieldName)
             throws NoSuchFieldException, IllegalAccessException {
-        Class<?> clazz = hostClass;
-
-        Field f = clazz.getDeclaredField(fieldName);
+        Field f = hostClass.getDeclaredField(fieldName);
         f.setAccessible(true);
 
-        Object field = f.get(host);
-        return field;
+        return f.get(host);
     }
 
     //获取静态私有变量，仅限该类自身声明的变量
@@ -39,8 +35,7 @@ public class ReflectionUtils {
         Field f = clazz.getDeclaredField(fieldName);
         f.setAccessible(true);
 
-        Object field = f.get(clazz);
-        return field;
+        return f.get(clazz);
     }
 
     public static void setPrivateField(Object host, String fieldName, Object value)
@@ -59,7 +54,6 @@ public class ReflectionUtils {
 
         Method method = clazz.getDeclaredMethod(methodName, paramsClass);
         method.setAccessible(true);
-        Object result = method.invoke(host, params);
-        return result;
+        return method.invoke(host, params);
     }
 }
