@@ -293,7 +293,7 @@ public class ShareByMob implements IUiListener {
 
     public static TextPaint myTextPaint() {
 
-        TextPaint textPaint = new TextPaint(257);
+        TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG | Paint.DEV_KERN_TEXT_FLAG);
 
         textPaint.setTextSize(60);
 

@@ -1,5 +1,6 @@
 package demo.mpsdk;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
@@ -72,7 +73,7 @@ public class MpsdkMgr {
     }
 
     public void checkSimCard(CheckSimListener listener) {
-        _sp = MainActivity.Inst.getPreferences(0);
+        _sp = MainActivity.Inst.getPreferences(Context.MODE_PRIVATE);
         _isAgree = _sp.getBoolean(_isAgreeKey, false);
         final UserProtocolDialog dlg = new UserProtocolDialog(MainActivity.Inst);
         //获取ums返回确定SDK参数

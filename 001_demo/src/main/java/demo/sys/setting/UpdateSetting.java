@@ -61,7 +61,7 @@ public class UpdateSetting {
             });
         }else{
             MpsdkMgr.getInst().reportEvent(ReportDef.REPORT_FORCEUPDATE, "4");//检测网络不通，进入对话框
-            settingNetwork(context, 1);
+            settingNetwork(context, AR_CHECK_UPDATE);
         }
     }
 
@@ -76,7 +76,7 @@ public class UpdateSetting {
                         MpsdkMgr.getInst().reportEvent(ReportDef.REPORT_FORCEUPDATE, "5");//点击对话框【是】按钮
                         try {
                             Intent intent;
-                            if (Integer.valueOf(Build.VERSION.SDK).intValue() > 10)
+                            if (Integer.valueOf(Build.VERSION.SDK).intValue() > Build.VERSION_CODES.GINGERBREAD_MR1)
                                 intent = new Intent("android.settings.WIRELESS_SETTINGS");
                             else {
                                 intent = new Intent();

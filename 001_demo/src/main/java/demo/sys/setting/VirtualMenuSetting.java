@@ -50,9 +50,9 @@ public class VirtualMenuSetting {
         }
     }
     private void hideNavBar() {
-        if (Build.VERSION.SDK_INT <= 11) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB) {
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            int uiOptions = 8;
+            int uiOptions = View.GONE;
             View decorView = MainActivity.Inst.getWindow().getDecorView();
             decorView.setSystemUiVisibility(uiOptions);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

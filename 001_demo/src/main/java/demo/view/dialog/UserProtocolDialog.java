@@ -36,7 +36,7 @@ public class UserProtocolDialog {
                 .setPositiveButton("同意", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        MainActivity.Inst.getPreferences(0).edit().putBoolean(MpsdkMgr._isAgreeKey, true).apply();
+                        MainActivity.Inst.getPreferences(Context.MODE_PRIVATE).edit().putBoolean(MpsdkMgr._isAgreeKey, true).apply();
                         dialog.dismiss();
                         if (_listener != null) {
                             _listener.agree();
