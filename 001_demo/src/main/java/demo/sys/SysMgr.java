@@ -61,8 +61,7 @@ public class SysMgr {
 	public void setAndroidReadyStamp() {
 		if(_androidReadyStamp == 0) {
 			_androidReadyStamp = System.currentTimeMillis();
-			Handler handler1 = new Handler();
-			handler1.postDelayed(new Runnable(){
+			new Handler().postDelayed(new Runnable(){
 				public void run() {
 					if(_cocosSetting.getGameReady() != true) {
 						//清除游戏缓存
@@ -177,8 +176,8 @@ public class SysMgr {
 						Log.i(TAG,"runJS:" + jsstr);
 						try {
 							Cocos2dxJavascriptJavaBridge.evalString(jsstr);
-						} catch (Exception e1) {
-							Log.e("js执行报错", e1.getMessage());
+						} catch (Exception e) {
+							Log.e("js执行报错", e.getMessage());
 						}
 
 					}  
