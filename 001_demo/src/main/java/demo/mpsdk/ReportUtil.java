@@ -44,12 +44,12 @@ public class ReportUtil {
         OkHttpUtils.get().url(BaseUrl).addParams("gameid", PackageConfig.gameId).addParams("userid", userid).addParams("eventid", eventid)
                 .build().execute(new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 Log.d(TAG, "上报失败:" + e.getMessage());
             }
             @Override
-            public void onResponse(String s, int i) {
-                Log.d(TAG, "reportEvent eventid:" + eventid + ", response" + s);
+            public void onResponse(String response, int id) {
+                Log.d(TAG, "reportEvent eventid:" + eventid + ", response" + response);
             }
         });
     }
@@ -58,12 +58,12 @@ public class ReportUtil {
         OkHttpUtils.get().url(BaseUrl).addParams("gameid", PackageConfig.gameId).addParams("userid", getOpenid()).addParams("eventid", eventid).addParams("param1", param1)
                 .build().execute(new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 Log.d(TAG, "上报失败:" + e.getMessage());
             }
             @Override
-            public void onResponse(String s, int i) {
-                Log.d(TAG, "reportEvent eventid:" + eventid + ", param1:" + param1 + ", response:" + s);
+            public void onResponse(String response, int id) {
+                Log.d(TAG, "reportEvent eventid:" + eventid + ", param1:" + param1 + ", response:" + response);
             }
         });
     }
@@ -72,12 +72,12 @@ public class ReportUtil {
         OkHttpUtils.get().url(BaseUrl).addParams("gameid", PackageConfig.gameId).addParams("userid", getOpenid()).addParams("eventid", eventid).addParams("param1", param1).addParams("param2", param2)
                 .build().execute(new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 Log.d(TAG, "上报失败:" + e.getMessage());
             }
             @Override
-            public void onResponse(String s, int i) {
-                Log.d(TAG, "reportEvent eventid:" + eventid + ", param1:" + param1 + ", param2:" + param2 + ", response:" + s);
+            public void onResponse(String response, int id) {
+                Log.d(TAG, "reportEvent eventid:" + eventid + ", param1:" + param1 + ", param2:" + param2 + ", response:" + response);
             }
         });
     }
@@ -95,15 +95,15 @@ public class ReportUtil {
                     .addParams("pkg", MainActivity.Inst.getApplicationInfo().processName)
                     .addParams("version", MainActivity.Inst.getPackageManager().getPackageInfo(MainActivity.Inst.getApplicationInfo().processName, 0).versionName).build().execute(new StringCallback() {
                 @Override
-                public void onError(Call call, Exception e, int i) {
+                public void onError(Call call, Exception e, int id) {
                     Log.d(TAG, "数盟error:" + e.getMessage());
                     listener.checkResult(false);
                 }
                 @Override
-                public void onResponse(String s, int i) {
-                    Log.d(TAG, "数盟response:" + s);
+                public void onResponse(String response, int id) {
+                    Log.d(TAG, "数盟response:" + response);
                     try {
-                        JSONObject jo = new JSONObject(s);
+                        JSONObject jo = new JSONObject(response);
                         if (jo.has("risk_level") && (jo.getString("risk_level").equals("1") || jo.getString("risk_level").equals("2"))) {
                             listener.checkResult(false);
                             Toast.makeText(MainActivity.Inst, "检测到风险用户，禁止进入游戏 \n--------数盟提供技术支持", Toast.LENGTH_LONG).show();
