@@ -54,14 +54,14 @@ public class DownloadMgr {
     }
 
     public void downloadByHttps(final Context context, String url, String packageName, final String apkName, final OnProgressListener onProgressListener) {
-        String packageSD = Environment.getExternalStorageState();
-        if (packageSD.equals(Environment.MEDIA_MOUNTED)) {
-            String packagepath = Environment.getExternalStorageDirectory().getAbsolutePath();
+        String storageState = Environment.getExternalStorageState();
+        if (storageState.equals(Environment.MEDIA_MOUNTED)) {
+            String storagePath = Environment.getExternalStorageDirectory().getAbsolutePath();
             if (TextUtils.isEmpty(url)) {
                 Log.e(TAG, "请传入下载地址！！！！");
                 return;
             }
-            downloadUpdateApkFilePath = packagepath + File.separator + FOLDER_NAME;
+            downloadUpdateApkFilePath = storagePath + File.separator + FOLDER_NAME;
             File downloadDir = new File(downloadUpdateApkFilePath + "/" + apkName + ".apk");
 
             if (DownloadMgr.getInstance().isDown != null && DownloadMgr.getInstance().isDown.containsKey(packageName) && DownloadMgr.getInstance().isDown.get(packageName)) {
@@ -126,15 +126,14 @@ public class DownloadMgr {
         } else {
             downHttp = "http://" + url;
         }
-        String packageSD = Environment.getExternalStorageState();
-        if (packageSD.equals(Environment.MEDIA_MOUNTED)) {
-            String packagepath = Environment.getExternalStorageDirectory().getAbsolutePath();
-            downloadUpdateApkFilePath = packagepath + File.separator + FOLDER_NAME;
-            final String downurl = downHttp;
-            Log.d(TAG, downurl);
+        String storageState = Environment.getExternalStorageState();
+        if (storageState.equals(Environment.MEDIA_MOUNTED)) {
+            String storagePath = Environment.getExternalStorageDirectory().getAbsolutePath();
+            downloadUpdateApkFilePath = storagePath + File.separator + FOLDER_NAME;
+            Log.d(TAG, downHttp);
             OkHttpUtils
                     .get()//
-                    .url(downurl)//
+                    .url(downHttp)//
                     .build()//
                     .execute(new FileCallBack(downloadUpdateApkFilePath, apkName + ".apk") {
                         @Override
@@ -186,7 +185,7 @@ public class DownloadMgr {
 
     public boolean checkIsInstall(Context context, String packageName) {
         PackageInfo packageInfo = null;
-        boolean bool = false;
+        boolean installed = false;
         // 检查是否装有客户端
         try {
             packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
@@ -194,9 +193,9 @@ public class DownloadMgr {
             e.printStackTrace();
         }
         if (packageInfo != null) {
-            bool = true;
+            installed = true;
         }
-        return bool;
+        return installed;
     }
 
 }
