@@ -140,7 +140,7 @@ public class MpsdkMgr {
     }
 
     public void enterGame(JSONObject json, CheckSimListener listener) {
-        final boolean isSimSdk = MpsdkApi.getInstance().hasSimCard(PackageConfig.gameId, MpsdkApi.getInstance().getLocalDeviceUUID());
+        final boolean hasSimCard = MpsdkApi.getInstance().hasSimCard(PackageConfig.gameId, MpsdkApi.getInstance().getLocalDeviceUUID());
         try {
             MpsdkMgr.getInst().setUMSConfig(json);
             if (json != null && json.has("open")) {
@@ -151,7 +151,7 @@ public class MpsdkMgr {
                 json = jsonOpen;
             }
             //NoLoging为0且无SIM卡时不允许进入
-            if (json != null && json.has("NoLoging") && TextUtils.equals(json.getString("NoLoging"), "0") && !isSimSdk) {
+            if (json != null && json.has("NoLoging") && TextUtils.equals(json.getString("NoLoging"), "0") && !hasSimCard) {
                 listener.checkResult(false);
             } else {
                 listener.checkResult(true);
@@ -159,13 +159,13 @@ public class MpsdkMgr {
 
             //检测热修复
             if (json != null && json.has("hotfix_version")) {
-                int mp_hotfixVersion = json.getInt("hotfix_version");
-                Log.d(TAG, "检测热修复: hotfix_version:" + mp_hotfixVersion + " PackageConfig.hotfixVersion:" + PackageConfig.hotfixVersion);
-                if (mp_hotfixVersion > PackageConfig.hotfixVersion) {
-                    Log.i(TAG, "开始检测热修复,当前版本:" + PackageConfig.hotfixVersion + " 远程版本:" + mp_hotfixVersion);
+                int remoteHotfixVersion = json.getInt("hotfix_version");
+                Log.d(TAG, "检测热修复: hotfix_version:" + remoteHotfixVersion + " PackageConfig.hotfixVersion:" + PackageConfig.hotfixVersion);
+                if (remoteHotfixVersion > PackageConfig.hotfixVersion) {
+                    Log.i(TAG, "开始检测热修复,当前版本:" + PackageConfig.hotfixVersion + " 远程版本:" + remoteHotfixVersion);
                     SophixManager.getInstance().queryAndLoadNewPatch();
                 } else {
-                    Log.i(TAG, "不检测热修复,当前版本:" + PackageConfig.hotfixVersion + " 远程版本:" + mp_hotfixVersion);
+                    Log.i(TAG, "不检测热修复,当前版本:" + PackageConfig.hotfixVersion + " 远程版本:" + remoteHotfixVersion);
                 }
             }
         } catch (JSONException e) {
@@ -183,23 +183,23 @@ public class MpsdkMgr {
             if (_umsJson.has("kaiping_control") && _umsJson.getString("kaiping_control").equals("0")) {
                 return;
             }
-            int splashjg = 15000;
+            int splashInterval = 15000;
             if (_umsJson.has("kaiping_time") && _umsJson.getString("kaiping_time") != null) {
-                splashjg = Integer.parseInt(_umsJson.getString("kaiping_time")) * 1000;
+                splashInterval = Integer.parseInt(_umsJson.getString("kaiping_time")) * 1000;
             }
             long currentStamp = System.currentTimeMillis();
             if (currentStamp - _noSplashStamp < 10000) {
                 return;
             }
-            if ((currentStamp - _lastSplashStamp) < splashjg) {
+            if ((currentStamp - _lastSplashStamp) < splashInterval) {
                 return;
             }
             if (_umsJson.has("splashads")) {
                 //安卓开屏显示
                 Log.i(TAG, "showSplashAd4" + getInst().getUMSConfig().toString());
-                JSONObject jsonOpen = getInst().getUMSConfig();
-                if (jsonOpen.has("kaiping_time")) {
-                    Log.d(TAG, jsonOpen.getString("kaiping_time"));
+                JSONObject umsConfig = getInst().getUMSConfig();
+                if (umsConfig.has("kaiping_time")) {
+                    Log.d(TAG, umsConfig.getString("kaiping_time"));
                 }
                 String splashAdsStr = _umsJson.getString("splashads");
                 JSONObject splashAds = new JSONObject(splashAdsStr);
