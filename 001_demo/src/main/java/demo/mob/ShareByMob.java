@@ -98,7 +98,7 @@ public class ShareByMob implements IUiListener {
                     WXWebpageObject webpage = new WXWebpageObject();
                     webpage.webpageUrl = shareInfo.getUrl();
                     WXMediaMessage msg = new WXMediaMessage(webpage);
-                    msg.title = shareInfo.getTitle();;
+                    msg.title = shareInfo.getTitle();
                     msg.description =  shareInfo.getText();
                     msg.thumbData = thumbData;
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -136,7 +136,7 @@ public class ShareByMob implements IUiListener {
 
                     case 1:
 
-                        Bitmap bmp = (android.graphics.Bitmap) msg.obj;
+                        Bitmap bmp = (Bitmap) msg.obj;
 
                         WXImageObject imgObj = new WXImageObject(bmp);
 
@@ -196,7 +196,7 @@ public class ShareByMob implements IUiListener {
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = shareInfo.getUrl();
         WXMediaMessage msg = new WXMediaMessage(webpage);
-        msg.title = shareInfo.getTitle();;
+        msg.title = shareInfo.getTitle();
         msg.description =  shareInfo.getText();
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = "TYPE_SHARE";
@@ -214,9 +214,9 @@ public class ShareByMob implements IUiListener {
 
     private void drawBitmap(final Bitmap qrcode , Handler handler) {
 
-        Bitmap mainbmp = null ;
+        Bitmap avatar = null ;
         try {
-            mainbmp = Glide.with(MainActivity.Inst).asBitmap().load(LoginByMob.userInfo.getHeadimgurl()).submit().get() ;
+            avatar = Glide.with(MainActivity.Inst).asBitmap().load(LoginByMob.userInfo.getHeadimgurl()).submit().get() ;
         } catch (ExecutionException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {
@@ -247,10 +247,10 @@ public class ShareByMob implements IUiListener {
         // draw the head
         // 头像左上角位置
         int cx, cy;
-        if (mainbmp != null) {
-            cx = (int) (canvas.getWidth()*0.14 - mainbmp.getWidth()/2);
-            cy = (int) (canvas.getHeight()*0.9 - mainbmp.getHeight()/2);
-            canvas.drawBitmap( mainbmp, cx,cy, dstPaint);
+        if (avatar != null) {
+            cx = (int) (canvas.getWidth()*0.14 - avatar.getWidth()/2);
+            cy = (int) (canvas.getHeight()*0.9 - avatar.getHeight()/2);
+            canvas.drawBitmap( avatar, cx,cy, dstPaint);
         }
 
         Matrix mareix = new Matrix();
