@@ -136,8 +136,8 @@ public class LoginByMob {
                 Log.d(TAG, "getUserInfo->check_cheating!!!!!!!!!:"+MpsdkMgr.getInst().getUMSConfig().has("check_cheating") );
                 ReportUtil.checkShuzilm(openid, new ReportUtil.ShuzilmCheckListener() {
                     @Override
-                    public void checkResult(boolean s) {
-                        if(s){
+                    public void checkResult(boolean ok) {
+                        if(ok){
                             requestUserInfo(access_token, openid);
                         }
                     }

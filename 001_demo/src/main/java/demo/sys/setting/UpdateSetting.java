@@ -39,8 +39,8 @@ public class UpdateSetting {
         MpsdkMgr.getInst().reportEvent(ReportDef.REPORT_FORCEUPDATE, "1");//进入强更
         checkApkUpdate(MainActivity.Inst, new ValueCallback<Integer>() {
             @Override
-            public void onReceiveValue(Integer integer) {
-                if(integer == 1){//1表示强更失败
+            public void onReceiveValue(Integer result) {
+                if(result == 1){//1表示强更失败
                     MpsdkMgr.getInst().reportEvent(ReportDef.REPORT_FORCEUPDATE, "7");//强更失败
                 }
                 else{
