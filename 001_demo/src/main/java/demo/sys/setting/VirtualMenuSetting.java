@@ -52,7 +52,7 @@ public class VirtualMenuSetting {
     private void hideNavBar() {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB) {
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            int uiOptions = View.GONE;
+            int uiOptions = 8;
             View decorView = MainActivity.Inst.getWindow().getDecorView();
             decorView.setSystemUiVisibility(uiOptions);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
