@@ -122,7 +122,7 @@ public class AdChannelMgr {
     // 获取开屏渠道实例
     private ISplashAD _getOrCreatorSplahAD(String id, String channl) {
         _splashADkey = channl + "_" + id;
-        ISplashAD splashAD = (ISplashAD)_splashADMap.get(_splashADkey);
+        ISplashAD splashAD = _splashADMap.get(_splashADkey);
         if(splashAD == null) {
             if(channl.equals(ADChannelDef.GDT)) {
                 splashAD = GDTSplashAd.creator(MainActivity.Inst, id);
@@ -141,7 +141,7 @@ public class AdChannelMgr {
     // 获取激励视频实例
     private IRewardAD _getOrCreatorRewardAD(String id, String channl) {
         String key = channl + "_" + id;
-        IRewardAD rewardAD = (IRewardAD)_rewardADMap.get(key);
+        IRewardAD rewardAD = _rewardADMap.get(key);
         if(rewardAD == null) {
             if(channl.equals(ADChannelDef.GDT)) {
                 rewardAD = GDTRewardVideo.creator(MainActivity.Inst, id);
@@ -166,7 +166,7 @@ public class AdChannelMgr {
     // 获取全屏视频实例
     private IFullScreenAD _getOrCreatorFullAD(String id, String channl) {
         String key = channl + "_" + id;
-        IFullScreenAD fullAD = (IFullScreenAD)_fullADMap.get(key);
+        IFullScreenAD fullAD = _fullADMap.get(key);
         if(fullAD == null) {
             if(channl.equals(ADChannelDef.CSJ)) {
                 fullAD = CSJFullVideo.creator(MainActivity.Inst, id);
@@ -187,7 +187,7 @@ public class AdChannelMgr {
     // 获取banner实例
     private IBannerAD _getOrCreatorBannerAD(String id, String channl) {
         String key = channl + "_" + id;
-        IBannerAD banderAD = (IBannerAD)_bannerADMap.get(key);
+        IBannerAD banderAD = _bannerADMap.get(key);
         if(banderAD == null) {
             if(channl.equals(ADChannelDef.GDT)) {
                 banderAD = GDTBannerAd.creator(MainActivity.Inst, id);
@@ -207,7 +207,7 @@ public class AdChannelMgr {
     // 获取信息流实例
     private IExpressAD _getOrCreatorExpressAD(String id, String channl) {
         String key = channl + "_" + id;
-        IExpressAD expressAD = (IExpressAD)_expressADMap.get(key);
+        IExpressAD expressAD = _expressADMap.get(key);
         if(expressAD == null) {
             if(channl.equals(ADChannelDef.GDT)) {
                 expressAD = GDTExpressAd.creator(MainActivity.Inst, id);
@@ -240,7 +240,7 @@ public class AdChannelMgr {
     // 获取插屏实例
     private IInterstitialAD _getOrCreatorInterstitialAD(String id, String channl) {
         String key = channl + "_" + id;
-        IInterstitialAD interstitialAD = (IInterstitialAD)_intersitialADMap.get(key);
+        IInterstitialAD interstitialAD = _intersitialADMap.get(key);
         if(interstitialAD == null) {
             if(channl.equals(ADChannelDef.GDT)) {
                 interstitialAD = GDTInterstitialAd.creator(MainActivity.Inst, id);

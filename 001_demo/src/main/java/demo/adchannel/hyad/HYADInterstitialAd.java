@@ -1,6 +1,5 @@
 package demo.adchannel.hyad;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Point;
@@ -37,7 +36,7 @@ public class HYADInterstitialAd extends BaseInterstitialAd implements HyAdXOpenL
         inst._ad = new HyAdXOpenImageAd(context,id, 2 ,(point.x/5)*4,(point.y/5)*4,(point.x/5)*4,(point.x/5)*4-80,inst);
 
         inst._context.getLayoutInflater();
-        View customDialogView = (View) LayoutInflater.from((Activity)inst._context).inflate(R.layout.dialog_image_ad, null);
+        View customDialogView = LayoutInflater.from(inst._context).inflate(R.layout.dialog_image_ad, null);
         inst._dialog = new Dialog(inst._context);
         inst._dialog.setContentView(customDialogView);
         customDialogView.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
@@ -113,7 +112,7 @@ public class HYADInterstitialAd extends BaseInterstitialAd implements HyAdXOpenL
         if(view != null) {
 
             _ad.show();
-            LinearLayout linearLayout = (LinearLayout)_dialog.findViewById(R.id.ll_image_ad);
+            LinearLayout linearLayout = _dialog.findViewById(R.id.ll_image_ad);
             linearLayout.removeAllViews();
             linearLayout.addView(view);
             _dialog.show();

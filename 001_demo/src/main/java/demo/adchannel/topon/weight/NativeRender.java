@@ -47,7 +47,7 @@ public class NativeRender implements ATNativeAdRenderer<CustomNativeAd> {
 
     @Override
     public void renderAdView(final View view, CustomNativeAd ad) {
-        FrameLayout mainImageView = (FrameLayout) view.findViewById(R.id.native_ad_content_image_area);
+        FrameLayout mainImageView = view.findViewById(R.id.native_ad_content_image_area);
 
         View mediaView = ad.getAdMediaView(mainImageView, mainImageView.getWidth());
 
