@@ -31,16 +31,14 @@ public class CSJExpressAd extends BaseExpressAd implements TTAdNative.NativeExpr
         item._id = id;
 
         float expressViewWidth = Utils.getScreenWidth();
-        AdSlot slot = new AdSlot.Builder()
+        item._adslot = new AdSlot.Builder()
                 .setCodeId(id)
                 .setSupportDeepLink(true)
                 .setAdCount(1)  //请求广告数量为1到3条
                 .setExpressViewAcceptedSize(expressViewWidth, 0) //期望模板广告view的size,单位dp
                 .setImageAcceptedSize(640, 320)//这个参数设置即可，不影响模板广告的size
                 .build();
-        item._adslot = slot;
-        TTAdNative adNativeLoader = TTAdSdk.getAdManager().createAdNative(context);
-        item._mTTAdNative = adNativeLoader;
+        item._mTTAdNative = TTAdSdk.getAdManager().createAdNative(context);
         item._initState();
         return item;
     }

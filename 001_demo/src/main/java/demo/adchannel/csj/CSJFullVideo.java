@@ -27,16 +27,14 @@ public class CSJFullVideo extends BaseFullVideo implements TTFullScreenVideoAd.F
         item._context = context;
         item._id = id;
 
-        AdSlot slot = new AdSlot.Builder()
+        item._adslot = new AdSlot.Builder()
                 .setCodeId(id)
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
                 .setUserID("") //用户id,必传参数
                 .setOrientation(1) //必填参数，期望视频的播放方向
                 .build();
-        item._adslot = slot;
-        TTAdNative adNativeLoader = TTAdSdk.getAdManager().createAdNative(context);
-        item._mTTAdNative = adNativeLoader;
+        item._mTTAdNative = TTAdSdk.getAdManager().createAdNative(context);
         item._initState();
         return item;
     }

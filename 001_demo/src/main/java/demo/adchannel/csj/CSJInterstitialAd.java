@@ -29,16 +29,14 @@ public class CSJInterstitialAd extends BaseInterstitialAd implements TTAdNative.
         item._context = context;
         item._id = id;
 
-        AdSlot slot = new AdSlot.Builder()
+        item._adslot = new AdSlot.Builder()
                 .setCodeId(id)
                 .setSupportDeepLink(true)
                 .setAdCount(1) //请求广告数量为1到3条
                 .setExpressViewAcceptedSize(350, 320) //期望模板广告view的size,单位dp
                 .setImageAcceptedSize(640, 320) //这个参数设置即可，不影响模板广告的size
                 .build();
-        item._adslot = slot;
-        TTAdNative adNativeLoader = TTAdSdk.getAdManager().createAdNative(context);
-        item._mTTAdNative = adNativeLoader;
+        item._mTTAdNative = TTAdSdk.getAdManager().createAdNative(context);
         item._initState();
         return item;
     }

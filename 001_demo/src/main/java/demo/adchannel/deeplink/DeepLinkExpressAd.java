@@ -114,7 +114,6 @@ public class DeepLinkExpressAd  extends BaseExpressAd
 
         ViewMgr.getInst().getQMOContainer().removeView(_ad);
 
-        int state = _playstate;
         toClose();
     }
 

@@ -110,8 +110,7 @@ public class GDTBannerAd implements UnifiedBannerADListener, IBannerAD {
         int marginPx = windowSize.x;
         // 横幅宽高比 6.4:1
         int adHeightPx = Math.round(marginPx / 6.4f);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(marginPx, adHeightPx);
-        return params;
+        return new FrameLayout.LayoutParams(marginPx, adHeightPx);
     }
 
     public void onADReceive() {

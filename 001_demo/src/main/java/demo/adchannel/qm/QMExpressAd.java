@@ -85,7 +85,6 @@ public class QMExpressAd extends BaseExpressAd implements QMNativeExpressADListe
     public void closeAd() {
         Log.d(TAG, "closeAd");
         ViewMgr.getInst().getQMOContainer().removeView(_ad);
-        int state = _playstate;
         toClose();
     }
 

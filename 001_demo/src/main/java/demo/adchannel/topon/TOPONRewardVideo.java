@@ -308,8 +308,7 @@ public class TOPONRewardVideo extends BaseRewardVideo implements ATRewardVideoLi
     private String getTime1() {
         long time = System.currentTimeMillis();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd#HH:mm:ss");
-        String str = format.format(new Date(time));
-        return str;
+        return format.format(new Date(time));
     }
 //把log写入外部存储卡上的文件
     public boolean savelog(String logs) {

@@ -23,8 +23,7 @@ public class ReflectionUtils {
             filedName) throws NoSuchFieldException, IllegalAccessException {
         Field field = instance.getClass().getDeclaredField(filedName);
         field.setAccessible(true);
-        Object object = field.get(instance);
-        return object;
+        return field.get(instance);
     }
 
     /**
@@ -40,8 +39,7 @@ public class ReflectionUtils {
             filedName) throws NoSuchFieldException, IllegalAccessException {
         Field field = cls.getDeclaredField(filedName);
         field.setAccessible(true);
-        Object object = field.get(instance);
-        return object;
+        return field.get(instance);
     }
 
     /**
@@ -57,8 +55,7 @@ public class ReflectionUtils {
             filedName) throws NoSuchFieldException, IllegalAccessException {
         Field field = cls.getDeclaredField(filedName);
         field.setAccessible(true);
-        Object object = field.get(cls);
-        return object;
+        return field.get(cls);
     }
 
     /**
@@ -95,8 +92,7 @@ public class ReflectionUtils {
             InvocationTargetException, IllegalAccessException {
         Method method = instance.getClass().getDeclaredMethod(methodName, types);
         method.setAccessible(true);
-        Object object = method.invoke(instance, params);
-        return object;
+        return method.invoke(instance, params);
     }
 
     /**

@@ -84,7 +84,6 @@ public class DeepLinkExpressADView extends ConstraintLayout {
         clAd.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = new Gson().toJson(mGameData);
                 if (mGameData != null) {
                     // 跳转
                     PackageInfo packageInfo = null;

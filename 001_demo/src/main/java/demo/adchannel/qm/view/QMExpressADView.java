@@ -74,7 +74,6 @@ public class QMExpressADView extends ConstraintLayout {
         clAd.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                String s = new Gson().toJson(mGameData);
                 if (mGameData != null) {
                     boolean isInstalled = false;
                     PackageInfo pi = null;
