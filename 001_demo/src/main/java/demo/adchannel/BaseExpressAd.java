@@ -77,14 +77,14 @@ public abstract class BaseExpressAd implements IExpressAD {
         }
     }
     // 加载失败
-    protected void adLoadFail(String pfcode, String tracecode) {
+    protected void adLoadFail(String errstr, String pfError) {
         _loadstate = 0;
         SysMgr.getInst().runJS("hw_jsbridge_loadexpressback_" + _id + "('fail')");
         try {
             JSONObject jsonParam = new JSONObject();
             jsonParam.put("cmd", "reporterrorcode");
-            jsonParam.put("code", pfcode);
-            jsonParam.put("pfcode", tracecode);
+            jsonParam.put("code", errstr);
+            jsonParam.put("pfcode", pfError);
             String jsonStr = jsonParam.toString();
             SysMgr.getInst().runJS("hw_jsbridge_loadexpressback_" + _id + "('" + Utils.escapeJsString(jsonStr) + "')");
         } catch (JSONException e) {
@@ -92,7 +92,7 @@ public abstract class BaseExpressAd implements IExpressAD {
         }
     }
     // 播放失败
-    protected void adShowFail(String pfcode, String tracecode) {
+    protected void adShowFail(String errstr, String pfError) {
         _loadstate = 0;
         _playstate = 0;
         _waitplay = false;
@@ -100,8 +100,8 @@ public abstract class BaseExpressAd implements IExpressAD {
         try {
             JSONObject jsonParam = new JSONObject();
             jsonParam.put("cmd", "reporterrorcode");
-            jsonParam.put("code", pfcode);
-            jsonParam.put("pfcode", tracecode);
+            jsonParam.put("code", errstr);
+            jsonParam.put("pfcode", pfError);
             String jsonStr = jsonParam.toString();
             SysMgr.getInst().runJS("hw_jsbridge_loadexpressback_" + _id + "('" + Utils.escapeJsString(jsonStr) + "')");
         } catch (JSONException e) {
