@@ -128,14 +128,14 @@ public class TOPONBannerAd extends BaseBannerAd implements ATBannerListener
         adLoadedAndReady ();
     }
 
-    @Override public void onBannerFailed (AdError code)
+    @Override public void onBannerFailed (AdError adError)
     {
-        Log.i (TAG, "onBannerFailed"+code.getCode()+":"+code.getPlatformMSG());
+        Log.i (TAG, "onBannerFailed"+adError.getCode()+":"+adError.getPlatformMSG());
         if (_waitplay) {
-            adShowFail("" + code.getCode (), "0");
+            adShowFail("" + adError.getCode (), "0");
         }
         else {
-            adLoadFail("" + code.getCode (), "0");
+            adLoadFail("" + adError.getCode (), "0");
         }
     }
 
@@ -164,9 +164,9 @@ public class TOPONBannerAd extends BaseBannerAd implements ATBannerListener
         adRefresh ();
     }
 
-    @Override public void onBannerAutoRefreshFail (AdError info)
+    @Override public void onBannerAutoRefreshFail (AdError adError)
     {
-        Log.i (TAG, "onBannerAutoRefreshFail:"+ info.getPlatformMSG());
+        Log.i (TAG, "onBannerAutoRefreshFail:"+ adError.getPlatformMSG());
         adRefreshfail ();
     }
 //////////////////////////////////////////////////////////////////////

@@ -170,7 +170,7 @@ public class TOPONExpressAd extends BaseExpressAd implements ATNativeNetworkList
     }
 
     @Override
-    public void onAdVideoProgress(ATNativeAdView atNativeAdView, int i) {
+    public void onAdVideoProgress(ATNativeAdView atNativeAdView, int progress) {
         Log.i(TAG, "onAdVideoProgress");
     }
 //////////////////////////////////////////////////////////////////////

@@ -107,29 +107,29 @@ public class TOPONFullVideo extends BaseFullVideo implements ATInterstitialListe
         }
     }
 
-    @Override public void onInterstitialAdClicked (ATAdInfo i)
+    @Override public void onInterstitialAdClicked (ATAdInfo atAdInfo)
     {
         Log.i (TAG, "onInterstitialAdClicked:");
         adClick();
     }
 
-    @Override public void onInterstitialAdShow (ATAdInfo i)
+    @Override public void onInterstitialAdShow (ATAdInfo atAdInfo)
     {
         Log.i (TAG, "onInterstitialAdShow:");
-        adStart (i.getNetworkPlacementId());
+        adStart (atAdInfo.getNetworkPlacementId());
     }
-    @Override public void onInterstitialAdClose (ATAdInfo i)
+    @Override public void onInterstitialAdClose (ATAdInfo atAdInfo)
     {
         Log.i (TAG, "onInterstitialAdClose:");
         adClose ();
     }
 
-    @Override public void onInterstitialAdVideoStart(ATAdInfo i)
+    @Override public void onInterstitialAdVideoStart(ATAdInfo atAdInfo)
     {
         Log.i (TAG, "onInterstitialAdVideoStart:");
     }
 
-    @Override public void onInterstitialAdVideoEnd(ATAdInfo i)
+    @Override public void onInterstitialAdVideoEnd(ATAdInfo atAdInfo)
     {
         Log.i (TAG, "onInterstitialAdVideoEnd:");
         adEnd ();

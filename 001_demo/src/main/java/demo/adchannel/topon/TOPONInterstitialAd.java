@@ -107,30 +107,30 @@ public class TOPONInterstitialAd extends BaseInterstitialAd implements ATInterst
         }
     }
 
-    @Override public void onInterstitialAdClicked (ATAdInfo i)
+    @Override public void onInterstitialAdClicked (ATAdInfo atAdInfo)
     {
         Log.i (TAG, "onInterstitialAdClicked:");
         adClick();
     }
 
-    @Override public void onInterstitialAdShow (ATAdInfo i)
+    @Override public void onInterstitialAdShow (ATAdInfo atAdInfo)
     {
         Log.i (TAG, "onInterstitialAdShow:");
-        adStart (i.getNetworkPlacementId());
+        adStart (atAdInfo.getNetworkPlacementId());
     }
-    @Override public void onInterstitialAdClose (ATAdInfo i)
+    @Override public void onInterstitialAdClose (ATAdInfo atAdInfo)
     {
         Log.i (TAG, "onInterstitialAdClose:");
         adClose ();
     }
 
-    @Override public void onInterstitialAdVideoStart(ATAdInfo i)
+    @Override public void onInterstitialAdVideoStart(ATAdInfo atAdInfo)
     {
         Log.i (TAG, "onInterstitialAdVideoStart:");
-        adStart (i.getNetworkPlacementId());
+        adStart (atAdInfo.getNetworkPlacementId());
     }
 
-    @Override public void onInterstitialAdVideoEnd(ATAdInfo i)
+    @Override public void onInterstitialAdVideoEnd(ATAdInfo atAdInfo)
     {
         Log.i (TAG, "onInterstitialAdVideoEnd:");
         adEnd ();

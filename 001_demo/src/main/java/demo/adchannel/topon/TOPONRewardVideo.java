@@ -177,23 +177,23 @@ public class TOPONRewardVideo extends BaseRewardVideo implements ATRewardVideoLi
         int types = 3;
         //按配置中的ecpm区间确定分组类型, 第一项的首个值为默认类型
         try {
-            JSONArray array1 = null;
+            JSONArray typesetting = null;
             if (MpsdkMgr.getInst().getUMSConfig() != null && MpsdkMgr.getInst().getUMSConfig().has("typesetting")) {
                 String string = MpsdkMgr.getInst().getUMSConfig().getString("typesetting");
-                array1 = new JSONArray(string);
+                typesetting = new JSONArray(string);
             }
-            if (array1 == null) {
+            if (typesetting == null) {
                 return;
             }
-            for (int t = 0; t < array1.length(); t++) {
+            for (int t = 0; t < typesetting.length(); t++) {
                 if (t == 0) {
-                    JSONArray qqq = array1.getJSONArray(0);
-                    types = qqq.getInt(0);
+                    JSONArray row = typesetting.getJSONArray(0);
+                    types = row.getInt(0);
                 } else {
-                    JSONArray qqq = array1.getJSONArray(t);
-                    int ecpmMin = qqq.getInt(0);
-                    int ecpmMax = qqq.getInt(1);
-                    int groupType = qqq.getInt(2);
+                    JSONArray row = typesetting.getJSONArray(t);
+                    int ecpmMin = row.getInt(0);
+                    int ecpmMax = row.getInt(1);
+                    int groupType = row.getInt(2);
                     if (ecpm >= ecpmMin && ecpm < ecpmMax) {
                         types = groupType;
                         break;
@@ -252,16 +252,16 @@ public class TOPONRewardVideo extends BaseRewardVideo implements ATRewardVideoLi
         adLoadedAndReady();
     }
     @Override
-    public void onRewardedVideoAdFailed(AdError arg0)
+    public void onRewardedVideoAdFailed(AdError adError)
     {
-        Log.i(TAG, "onRewardedVideoAdFailed:"+arg0.getDesc());
+        Log.i(TAG, "onRewardedVideoAdFailed:"+adError.getDesc());
         if(_waitplay)
         {
-            adShowFail(arg0.getCode(), arg0.getPlatformCode());
+            adShowFail(adError.getCode(), adError.getPlatformCode());
         }
         else
         {
-            adLoadFail(arg0.getCode(), arg0.getPlatformCode());
+            adLoadFail(adError.getCode(), adError.getPlatformCode());
         }
     }
     @Override
@@ -279,7 +279,7 @@ public class TOPONRewardVideo extends BaseRewardVideo implements ATRewardVideoLi
                 oldlogs = "time getNetworkPlacementId getAdsourceIndex getEcpm getEcpmPrecision getEcpmLevel packagename appname platform desc";
             }
             savelog(oldlogs + "\n"
-                    + getTime1()
+                    + getTime()
                     + " "
                     + atAdInfo.getNetworkPlacementId()
                     + " "
@@ -305,7 +305,7 @@ public class TOPONRewardVideo extends BaseRewardVideo implements ATRewardVideoLi
         }
     }
 //获取当前的时间
-    private String getTime1() {
+    private String getTime() {
         long time = System.currentTimeMillis();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd#HH:mm:ss");
         return format.format(new Date(time));
@@ -355,10 +355,10 @@ public class TOPONRewardVideo extends BaseRewardVideo implements ATRewardVideoLi
         adEnd();
     }
     @Override
-    public void onRewardedVideoAdPlayFailed(AdError arg0, ATAdInfo atAdInfo)
+    public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo atAdInfo)
     {
         Log.i(TAG, "onRewardedVideoAdPlayFailed");
-        adShowFail(arg0.getCode(), arg0.getPlatformCode());
+        adShowFail(adError.getCode(), adError.getPlatformCode());
     }
     @Override
     public void onRewardedVideoAdClosed(ATAdInfo atAdInfo)
