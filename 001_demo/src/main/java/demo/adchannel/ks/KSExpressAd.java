@@ -170,14 +170,14 @@ public class KSExpressAd extends BaseExpressAd implements KsLoadManager.FeedAdLi
     }
 
     @Override
-    public void onError(int i, String s)
+    public void onError(int code, String msg)
     {
-        Log.i(TAG, "onNativeAdLoadFail, " + s);
+        Log.i(TAG, "onNativeAdLoadFail, " + msg);
 
         if(_waitplay)
-            this.adShowFail("" + i, "0");
+            this.adShowFail("" + code, "0");
         else
-            this.adLoadFail("" + i, "0");
+            this.adLoadFail("" + code, "0");
     }
 
     @Override

@@ -112,13 +112,13 @@ public class KSFullVideo extends BaseFullVideo implements KsLoadManager.FullScre
     }
 
     @Override
-    public void onError(int i, String s)
+    public void onError(int code, String msg)
     {
-        Log.i(TAG, "onRewardedVideoAdFailed:" + s);
+        Log.i(TAG, "onRewardedVideoAdFailed:" + msg);
         if(_waitplay)
-            this.adShowFail("" + i, "0");
+            this.adShowFail("" + code, "0");
         else
-            this.adLoadFail("" + i, "0");
+            this.adLoadFail("" + code, "0");
     }
 
     @Override
@@ -143,10 +143,10 @@ public class KSFullVideo extends BaseFullVideo implements KsLoadManager.FullScre
     }
 
     @Override
-    public void onVideoPlayError(int i, int i1)
+    public void onVideoPlayError(int code, int extra)
     {
         Log.i(TAG, "onRewardedVideoAdPlayFailed");
-        this.adShowFail("" + i, "" + i1);
+        this.adShowFail("" + code, "" + extra);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class KSFullVideo extends BaseFullVideo implements KsLoadManager.FullScre
     }
 
     @Override
-    public void onRequestResult(int i)
+    public void onRequestResult(int adNumber)
     {
         Log.i(TAG, "onRequestResult");
     }

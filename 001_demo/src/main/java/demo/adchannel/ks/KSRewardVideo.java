@@ -114,13 +114,13 @@ public class KSRewardVideo extends BaseRewardVideo implements KsLoadManager.Rewa
     }
 
     @Override
-    public void onError(int i, String s)
+    public void onError(int code, String msg)
     {
-        Log.i(TAG, "onRewardedVideoAdFailed:" + s);
+        Log.i(TAG, "onRewardedVideoAdFailed:" + msg);
         if(_waitplay)
-            this.adShowFail("" + i, s);
+            this.adShowFail("" + code, msg);
         else
-            this.adLoadFail("" + i, s);
+            this.adLoadFail("" + code, msg);
     }
 
     @Override
@@ -139,16 +139,16 @@ public class KSRewardVideo extends BaseRewardVideo implements KsLoadManager.Rewa
     }
 
     @Override
-    public void onVideoSkipToEnd(long l)
+    public void onVideoSkipToEnd(long playDuration)
     {
 
     }
 
     @Override
-    public void onVideoPlayError(int i, int i1)
+    public void onVideoPlayError(int code, int extra)
     {
         Log.i(TAG, "onRewardedVideoAdPlayFailed");
-        this.adShowFail("" + i, "" + i1);
+        this.adShowFail("" + code, "" + extra);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class KSRewardVideo extends BaseRewardVideo implements KsLoadManager.Rewa
     }
 
     @Override
-    public void onRequestResult(int i)
+    public void onRequestResult(int adNumber)
     {
         Log.i(TAG, "onRequestResult");
     }
@@ -186,7 +186,7 @@ public class KSRewardVideo extends BaseRewardVideo implements KsLoadManager.Rewa
     }
 
     @Override
-    public void setCustomGroup(String s)
+    public void setCustomGroup(String group)
     {
 
     }
