@@ -135,57 +135,57 @@ public class HYADInterstitialAd extends BaseInterstitialAd implements HyAdXOpenL
     private Dialog _dialog;
 
     @Override
-    public void onAdFill(int i, String s, View view) {
+    public void onAdFill(int status, String searchId, View view) {
         Log.d(TAG,"onAdFill: ");
         adLoadedAndReady();
     }
 
     @Override
-    public void onAdShow(int i, String s) {
+    public void onAdShow(int status, String searchId) {
         Log.d(TAG,"onAdShow: ");
         adStart(_id);
     }
 
     @Override
-    public void onAdClick(int i, String s) {
+    public void onAdClick(int status, String searchId) {
         Log.d(TAG,"onAdClick: ");
         adClick();
     }
 
     @Override
-    public void onAdClose(int i, String s) {
+    public void onAdClose(int status, String searchId) {
         Log.d(TAG,"onAdClose: ");
         adClose();
     }
 
     @Override
-    public void onAdFailed(int i, String s) {
-        Log.d(TAG,"onAdFailed: " + i + " " + s);
+    public void onAdFailed(int status, String msg) {
+        Log.d(TAG,"onAdFailed: " + status + " " + msg);
         if(_waitplay){
-            adShowFail(i+"","0");
+            adShowFail(status+"","0");
         }else{
-            adLoadFail(i+"","0");
+            adLoadFail(status+"","0");
         }
     }
 
     @Override
-    public void onVideoDownloadSuccess(int i, String s) {
+    public void onVideoDownloadSuccess(int status, String searchId) {
         Log.d(TAG,"onVideoDownloadSuccess: ");
     }
 
     @Override
-    public void onVideoDownloadFailed(int i, String s) {
+    public void onVideoDownloadFailed(int status, String searchId) {
         Log.d(TAG,"onVideoDownloadFailed: ");
     }
 
     @Override
-    public void onVideoPlayStart(int i, String s) {
+    public void onVideoPlayStart(int status, String searchId) {
 
         Log.d(TAG,"onVideoPlayStart: ");
     }
 
     @Override
-    public void onVideoPlayEnd(int i, String s) {
+    public void onVideoPlayEnd(int status, String searchId) {
 
         Log.d(TAG,"onVideoPlayEnd: ");
         adEnd();    }

@@ -83,46 +83,46 @@ public class HYADRewardVideo extends BaseRewardVideo implements HyAdXOpenListene
     public void setCustomGroup(String value){}
 
     @Override
-    public void onAdFill(int i, String s, View view) {
+    public void onAdFill(int status, String searchId, View view) {
 
         Log.i(TAG, "onAdFill" );
         adLoadedAndReady();
     }
 
     @Override
-    public void onAdClick(int i, String s) {
+    public void onAdClick(int status, String searchId) {
 
         Log.i(TAG, "onAdClick" );
         adClick();
     }
 
     @Override
-    public void onAdShow(int i, String s) {
+    public void onAdShow(int status, String searchId) {
 
         Log.i(TAG, "onAdShow" );
     }
 
     @Override
-    public void onVideoDownloadSuccess(int i, String s) {
+    public void onVideoDownloadSuccess(int status, String searchId) {
 
         Log.i(TAG, "onVideoDownloadSuccess" );
     }
 
     @Override
-    public void onVideoDownloadFailed(int i, String s) {
+    public void onVideoDownloadFailed(int status, String searchId) {
 
         Log.i(TAG, "onVideoDownloadFailed:" );
     }
 
     @Override
-    public void onVideoPlayStart(int i, String s) {
+    public void onVideoPlayStart(int status, String searchId) {
 
         Log.i(TAG, "onVideoPlayStart" );
         adStart(_id);
     }
 
     @Override
-    public void onVideoPlayEnd(int i, String s) {
+    public void onVideoPlayEnd(int status, String searchId) {
 
         Log.i(TAG, "onVideoPlayEnd" );
         adReward(_id);
@@ -130,18 +130,18 @@ public class HYADRewardVideo extends BaseRewardVideo implements HyAdXOpenListene
     }
 
     @Override
-    public void onAdFailed(int i, String s) {
+    public void onAdFailed(int status, String msg) {
 
-        Log.i(TAG, "onAdFailed:"+s );
+        Log.i(TAG, "onAdFailed:"+msg );
         if(_waitplay){
-            adShowFail(""+i,""+i);
+            adShowFail(""+status,""+status);
         }else{
-            adLoadFail(""+i,""+i);
+            adLoadFail(""+status,""+status);
         }
     }
 
     @Override
-    public void onAdClose(int i, String s) {
+    public void onAdClose(int status, String searchId) {
 
         Log.i(TAG, "onAdClose" );
         adClose();
