@@ -91,9 +91,9 @@ public class CSJFullVideo extends BaseFullVideo implements TTFullScreenVideoAd.F
      */
     //广告加载成功
     @Override
-    public void onFullScreenVideoAdLoad(TTFullScreenVideoAd rewardVideoAd) {
+    public void onFullScreenVideoAdLoad(TTFullScreenVideoAd fullScreenVideoAd) {
         Log.i(TAG, "onRewardVideoAdLoad");
-        _ad = rewardVideoAd;
+        _ad = fullScreenVideoAd;
         this.adLoadedAndReady();
     }
     //广告素材加载到当地后回调

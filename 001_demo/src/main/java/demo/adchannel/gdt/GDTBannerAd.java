@@ -107,10 +107,10 @@ public class GDTBannerAd implements UnifiedBannerADListener, IBannerAD {
     private FrameLayout.LayoutParams getADParams() {
         Point windowSize = new Point();
         ((Activity)_context).getWindowManager().getDefaultDisplay().getSize(windowSize);
-        int marginPx = windowSize.x;
+        int adWidthPx = windowSize.x;
         // 横幅宽高比 6.4:1
-        int adHeightPx = Math.round(marginPx / 6.4f);
-        return new FrameLayout.LayoutParams(marginPx, adHeightPx);
+        int adHeightPx = Math.round(adWidthPx / 6.4f);
+        return new FrameLayout.LayoutParams(adWidthPx, adHeightPx);
     }
 
     public void onADReceive() {
