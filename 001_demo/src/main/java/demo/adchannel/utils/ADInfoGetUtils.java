@@ -808,23 +808,23 @@ public class ADInfoGetUtils {
             }
             if(ext_json!=null){
                 String ext_appname = null;
-                String ext_desc = null;
-                String ext_pic = null;
+                String ext_packagename = null;
+                String ext_pkgname = null;
                 if(ext_json.has("appname")){
                     ext_appname = ext_json.getString("appname");
                 }
                 if(ext_json.has("packagename")){
-                    ext_desc = ext_json.getString("packagename");
+                    ext_packagename = ext_json.getString("packagename");
                 }
                 if(ext_json.has("pkg_name")){
-                    ext_pic = ext_json.getString("pkg_name");
+                    ext_pkgname = ext_json.getString("pkg_name");
                 }
                 if(ext_appname!=null&&!"".equals(ext_appname))
                     appname = ext_appname;
-                if(ext_desc!=null&&!"".equals(ext_desc))
-                    packagename = ext_desc;
-                if("".equals(packagename) && ext_pic!=null&&!"".equals(ext_pic))
-                    packagename = ext_pic;
+                if(ext_packagename!=null&&!"".equals(ext_packagename))
+                    packagename = ext_packagename;
+                if("".equals(packagename) && ext_pkgname!=null&&!"".equals(ext_pkgname))
+                    packagename = ext_pkgname;
             }
 
             Log.d(TAG, "type = "+ADChannelDef.GDT+" desc = " + desc + " packagename:" + packagename+" appname:"+appname+" companyname:"+companyname);
@@ -944,23 +944,23 @@ public class ADInfoGetUtils {
             }
             if(ext_json!=null){
                 String ext_appname = null;
-                String ext_desc = null;
-                String ext_pic = null;
+                String ext_packagename = null;
+                String ext_pkgname = null;
                 if(ext_json.has("appname")){
                     ext_appname = ext_json.getString("appname");
                 }
                 if(ext_json.has("packagename")){
-                    ext_desc = ext_json.getString("packagename");
+                    ext_packagename = ext_json.getString("packagename");
                 }
                 if(ext_json.has("pkg_name")){
-                    ext_pic = ext_json.getString("pkg_name");
+                    ext_pkgname = ext_json.getString("pkg_name");
                 }
                 if(ext_appname!=null&&!"".equals(ext_appname))
                     appname = ext_appname;
-                if(ext_desc!=null&&!"".equals(ext_desc))
-                    packagename = ext_desc;
-                if("".equals(packagename) && ext_pic!=null&&!"".equals(ext_pic))
-                    packagename = ext_pic;
+                if(ext_packagename!=null&&!"".equals(ext_packagename))
+                    packagename = ext_packagename;
+                if("".equals(packagename) && ext_pkgname!=null&&!"".equals(ext_pkgname))
+                    packagename = ext_pkgname;
             }
 
             Log.d(TAG, "type = "+ADChannelDef.GDT+" desc = " + desc + " packagename:" + packagename+" appname:"+appname+" companyname:"+companyname);
@@ -1001,11 +1001,11 @@ public class ADInfoGetUtils {
             if(m == null){
                 return null;
             }
-            Object i = ReflectionUtils.getPrivateField(m,"g");
-            if(i == null){
+            Object g = ReflectionUtils.getPrivateField(m,"g");
+            if(g == null){
                 return null;
             }
-            Class H5BrowserView = i.getClass();
+            Class H5BrowserView = g.getClass();
             if(H5BrowserView == null){
                 return null;
             }
@@ -1017,7 +1017,7 @@ public class ADInfoGetUtils {
             if(NormalAdView == null){
                 return null;
             }
-            JSONObject jsonObject = (JSONObject) ReflectionUtils.getPrivateField(i,NormalAdView,"E");
+            JSONObject jsonObject = (JSONObject) ReflectionUtils.getPrivateField(g,NormalAdView,"E");
             if(jsonObject == null){
                 return null;
             }
@@ -1070,24 +1070,24 @@ public class ADInfoGetUtils {
             }
             if(ext_json!=null){
                 String ext_appname = null;
-                String ext_desc = null;
-                String ext_pic = null;
+                String ext_packagename = null;
+                String ext_pkgname = null;
                 if(ext_json.has("appname")){
                     ext_appname = ext_json.getString("appname");
                 }
                 if(ext_json.has("packagename")){
-                    ext_desc = ext_json.getString("packagename");
+                    ext_packagename = ext_json.getString("packagename");
                 }
                 if(ext_json.has("pkg_name")){
-                    ext_pic = ext_json.getString("pkg_name");
+                    ext_pkgname = ext_json.getString("pkg_name");
                 }
 
                 if(ext_appname!=null&&!"".equals(ext_appname))
                     appname = ext_appname;
-                if(ext_desc!=null&&!"".equals(ext_desc))
-                    packagename = ext_desc;
-                if("".equals(packagename) && ext_pic!=null&&!"".equals(ext_pic))
-                    packagename = ext_pic;
+                if(ext_packagename!=null&&!"".equals(ext_packagename))
+                    packagename = ext_packagename;
+                if("".equals(packagename) && ext_pkgname!=null&&!"".equals(ext_pkgname))
+                    packagename = ext_pkgname;
             }
 
             Log.d(TAG, "type = "+ADChannelDef.GDT+" desc = " + desc + " packagename:" + packagename+" appname:"+appname+" companyname:"+companyname);
@@ -1189,23 +1189,23 @@ public class ADInfoGetUtils {
             }
             if(ext_json!=null){
                 String ext_appname = null;
-                String ext_desc = null;
-                String ext_pic = null;
+                String ext_packagename = null;
+                String ext_pkgname = null;
                 if(ext_json.has("appname")){
                     ext_appname = ext_json.getString("appname");
                 }
                 if(ext_json.has("packagename")){
-                    ext_desc = ext_json.getString("packagename");
+                    ext_packagename = ext_json.getString("packagename");
                 }
                 if(ext_json.has("pkg_name")){
-                    ext_pic = ext_json.getString("pkg_name");
+                    ext_pkgname = ext_json.getString("pkg_name");
                 }
                 if(ext_appname!=null&&!"".equals(ext_appname))
                     appname = ext_appname;
-                if(ext_desc!=null&&!"".equals(ext_desc))
-                    packagename = ext_desc;
-                if("".equals(packagename) && ext_pic!=null&&!"".equals(ext_pic))
-                    packagename = ext_pic;
+                if(ext_packagename!=null&&!"".equals(ext_packagename))
+                    packagename = ext_packagename;
+                if("".equals(packagename) && ext_pkgname!=null&&!"".equals(ext_pkgname))
+                    packagename = ext_pkgname;
             }
 
             Log.d(TAG, "type = "+ADChannelDef.GDT+" desc = " + desc + " packagename:" + packagename+" appname:"+appname+" companyname:"+companyname);
@@ -1304,23 +1304,23 @@ public class ADInfoGetUtils {
             }
             if(ext_json!=null){
                 String ext_appname = null;
-                String ext_desc = null;
-                String ext_pic = null;
+                String ext_packagename = null;
+                String ext_pkgname = null;
                 if(ext_json.has("appname")){
                     ext_appname = ext_json.getString("appname");
                 }
                 if(ext_json.has("packagename")){
-                    ext_desc = ext_json.getString("packagename");
+                    ext_packagename = ext_json.getString("packagename");
                 }
                 if(ext_json.has("pkg_name")){
-                    ext_pic = ext_json.getString("pkg_name");
+                    ext_pkgname = ext_json.getString("pkg_name");
                 }
                 if(ext_appname!=null&&!"".equals(ext_appname))
                     appname = ext_appname;
-                if(ext_desc!=null&&!"".equals(ext_desc))
-                    packagename = ext_desc;
-                if("".equals(packagename) && ext_pic!=null&&!"".equals(ext_pic))
-                    packagename = ext_pic;
+                if(ext_packagename!=null&&!"".equals(ext_packagename))
+                    packagename = ext_packagename;
+                if("".equals(packagename) && ext_pkgname!=null&&!"".equals(ext_pkgname))
+                    packagename = ext_pkgname;
             }
 
             Log.d(TAG, "type = "+ADChannelDef.GDT+" desc = " + desc + " packagename:" + packagename+" appname:"+appname);
