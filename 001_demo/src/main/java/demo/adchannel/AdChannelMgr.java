@@ -377,7 +377,6 @@ public class AdChannelMgr {
 
     // 设置自定义分组号
     public IRewardAD setCustomGroup(String customgroup) {
-        JSONArray infos = new JSONArray();
         for(String key: _rewardADMap.keySet()) {
             _rewardADMap.get(key).setCustomGroup(customgroup);
         }
