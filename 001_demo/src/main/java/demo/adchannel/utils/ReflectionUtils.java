@@ -105,16 +105,16 @@ public class ReflectionUtils {
     public static Object newObj(String beanClassName, Object... args) {
         Class newoneClass = null;
         Object obj = null;
-        Class[] _args = new Class[args.length];
-        for (int i = 0; i < _args.length; i++) {
+        Class[] argTypes = new Class[args.length];
+        for (int i = 0; i < argTypes.length; i++) {
             if (args[i] == null)
-                _args[i] = null;
+                argTypes[i] = null;
             else
-                _args[i] = args[i].getClass();
+                argTypes[i] = args[i].getClass();
         }
         try {
             newoneClass = Class.forName(beanClassName);
-            Constructor cons = newoneClass.getConstructor(_args);
+            Constructor cons = newoneClass.getConstructor(argTypes);
             obj = cons.newInstance(args);
         } catch (Exception e) {
             Log.e(TAG , "初始化类失败,className:"+beanClassName);
