@@ -1,6 +1,5 @@
 package demo.adchannel.hyad;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Point;
@@ -37,7 +36,7 @@ public class HYADInterstitialAd extends BaseInterstitialAd implements HyAdXOpenL
         inst._ad = new HyAdXOpenImageAd(context,id, 2 ,(point.x/5)*4,(point.y/5)*4,(point.x/5)*4,(point.x/5)*4-80,inst);
 
         inst._context.getLayoutInflater();
-        View customDialogView = (View) LayoutInflater.from((Activity)inst._context).inflate(R.layout.dialog_image_ad, null);
+        View customDialogView = LayoutInflater.from(inst._context).inflate(R.layout.dialog_image_ad, null);
         inst._dialog = new Dialog(inst._context);
         inst._dialog.setContentView(customDialogView);
         customDialogView.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
@@ -113,7 +112,7 @@ public class HYADInterstitialAd extends BaseInterstitialAd implements HyAdXOpenL
         if(view != null) {
 
             _ad.show();
-            LinearLayout linearLayout = (LinearLayout)_dialog.findViewById(R.id.ll_image_ad);
+            LinearLayout linearLayout = _dialog.findViewById(R.id.ll_image_ad);
             linearLayout.removeAllViews();
             linearLayout.addView(view);
             _dialog.show();
@@ -136,57 +135,57 @@ public class HYADInterstitialAd extends BaseInterstitialAd implements HyAdXOpenL
     private Dialog _dialog;
 
     @Override
-    public void onAdFill(int i, String s, View view) {
+    public void onAdFill(int status, String searchId, View view) {
         Log.d(TAG,"onAdFill: ");
         adLoadedAndReady();
     }
 
     @Override
-    public void onAdShow(int i, String s) {
+    public void onAdShow(int status, String searchId) {
         Log.d(TAG,"onAdShow: ");
         adStart(_id);
     }
 
     @Override
-    public void onAdClick(int i, String s) {
+    public void onAdClick(int status, String searchId) {
         Log.d(TAG,"onAdClick: ");
         adClick();
     }
 
     @Override
-    public void onAdClose(int i, String s) {
+    public void onAdClose(int status, String searchId) {
         Log.d(TAG,"onAdClose: ");
         adClose();
     }
 
     @Override
-    public void onAdFailed(int i, String s) {
-        Log.d(TAG,"onAdFailed: " + i + " " + s);
+    public void onAdFailed(int status, String msg) {
+        Log.d(TAG,"onAdFailed: " + status + " " + msg);
         if(_waitplay){
-            adShowFail(i+"","0");
+            adShowFail(status+"","0");
         }else{
-            adLoadFail(i+"","0");
+            adLoadFail(status+"","0");
         }
     }
 
     @Override
-    public void onVideoDownloadSuccess(int i, String s) {
+    public void onVideoDownloadSuccess(int status, String searchId) {
         Log.d(TAG,"onVideoDownloadSuccess: ");
     }
 
     @Override
-    public void onVideoDownloadFailed(int i, String s) {
+    public void onVideoDownloadFailed(int status, String searchId) {
         Log.d(TAG,"onVideoDownloadFailed: ");
     }
 
     @Override
-    public void onVideoPlayStart(int i, String s) {
+    public void onVideoPlayStart(int status, String searchId) {
 
         Log.d(TAG,"onVideoPlayStart: ");
     }
 
     @Override
-    public void onVideoPlayEnd(int i, String s) {
+    public void onVideoPlayEnd(int status, String searchId) {
 
         Log.d(TAG,"onVideoPlayEnd: ");
         adEnd();    }
