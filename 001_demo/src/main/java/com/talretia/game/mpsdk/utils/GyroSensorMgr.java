@@ -1,6 +1,7 @@
 package com.talretia.game.mpsdk.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -45,9 +46,9 @@ public class GyroSensorMgr {
 
     public boolean initGyroSensor(Activity activity) {
         try {
-            this.sensorManager = (SensorManager) activity.getSystemService("sensor");
-            this.gyroscopeSensor = this.sensorManager.getDefaultSensor(4);
-            this.sensorManager.getSensorList(-1);
+            this.sensorManager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+            this.gyroscopeSensor = this.sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
+            this.sensorManager.getSensorList(Sensor.TYPE_ALL);
             if (this.gyroscopeSensor == null) {
                 Log.i(TAG, "\u6ca1\u6709gyroscopeSensor");
                 return false;
@@ -63,28 +64,28 @@ public class GyroSensorMgr {
 
     private SensorEventListener mSensorEventListener = new SensorEventListener() {
 
-                @Override // android.hardware.SensorEventListener
+                @Override
                 public void onSensorChanged(SensorEvent event) {
-                    if (event.sensor.getType() == 4 && GyroSensorMgr.this.timestamp != 0) {
+                    if (event.sensor.getType() == Sensor.TYPE_GYROSCOPE && GyroSensorMgr.this.timestamp != 0) {
                         float dt = (event.timestamp - GyroSensorMgr.this.timestamp) * GyroSensorMgr.NS2S;
                         GyroSensorMgr.this.angle[0] = GyroSensorMgr.this.angle[0] + (event.values[0] * dt);
                         GyroSensorMgr.this.angle[1] = GyroSensorMgr.this.angle[1] + (event.values[1] * dt);
                         GyroSensorMgr.this.angle[2] = (dt * event.values[2]) + GyroSensorMgr.this.angle[2];
-                        float cx = (float) Math.toDegrees((double) GyroSensorMgr.this.angle[0]);
-                        float cy = (float) Math.toDegrees((double) GyroSensorMgr.this.angle[1]);
-                        float cz = (float) Math.toDegrees((double) GyroSensorMgr.this.angle[2]);
+                        float cx = (float) Math.toDegrees(GyroSensorMgr.this.angle[0]);
+                        float cy = (float) Math.toDegrees(GyroSensorMgr.this.angle[1]);
+                        float cz = (float) Math.toDegrees(GyroSensorMgr.this.angle[2]);
                     }
                     GyroSensorMgr.this.timestamp = event.timestamp;
                 }
 
-                @Override // android.hardware.SensorEventListener
+                @Override
                 public void onAccuracyChanged(Sensor sensor, int accuracy) {
                 }
             };
 
     public void registerListener() {
         try {
-            this.sensorManager.registerListener(this.mSensorEventListener, this.gyroscopeSensor, 3);
+            this.sensorManager.registerListener(this.mSensorEventListener, this.gyroscopeSensor, DEFAULT_SAMPLING_PERIOD_US);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -112,9 +113,9 @@ public class GyroSensorMgr {
         } else {
             isRotation = 0;
         }
-        this.cx = (float) Math.toDegrees((double) this.angle[0]);
-        this.cy = (float) Math.toDegrees((double) this.angle[1]);
-        this.cz = (float) Math.toDegrees((double) this.angle[2]);
+        this.cx = (float) Math.toDegrees(this.angle[0]);
+        this.cy = (float) Math.toDegrees(this.angle[1]);
+        this.cz = (float) Math.toDegrees(this.angle[2]);
         Log.i(TAG, "gyro xyz change current:" + this.cx + "_" + this.cy + "_" + this.cz);
         Log.i(TAG, "gyro xyz change last:" + this.lx + "_" + this.ly + "_" + this.lz);
         if (isRotation == 0) {
@@ -130,7 +131,7 @@ public class GyroSensorMgr {
         } else {
             isRotation = 0;
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             data = new BigDecimal(fx.toString()).toString() + "_" + new BigDecimal(fy.toString()).toString() + "_" + new BigDecimal(fz.toString()).toString() + "_" + isRotation;
         } else {
             data = fx + "_" + fy + "_" + fz + "_" + isRotation;
