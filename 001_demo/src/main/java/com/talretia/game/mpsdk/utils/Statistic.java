@@ -115,7 +115,7 @@ public class Statistic {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 //检查权限
                 int currentAPIVersion = Build.VERSION.SDK_INT;
-                if (currentAPIVersion >= 23) {
+                if (currentAPIVersion >= Build.VERSION_CODES.M) {
                     int permission_read_external_storage = ContextCompat.checkSelfPermission(AppUtil.getCurContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
                     if (permission_read_external_storage != PackageManager.PERMISSION_GRANTED) {
                         extraStorePermission = false;

@@ -56,7 +56,7 @@ public class UUIDUtil {
 
         String serial = "";
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 serial = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             } else {
                 serial = Build.SERIAL + Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -92,7 +92,7 @@ public class UUIDUtil {
 
         String serial = "";
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 serial = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             } else {
                 serial = Build.SERIAL + Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
