@@ -41,9 +41,7 @@ public class ConfigUtil {
             /**
              * 将读取的数据转换成JSONObject  便于获取数据
              */
-            JSONObject jsonObject = new JSONObject(builder.toString());
-
-            return jsonObject ;
+            return new JSONObject(builder.toString());
         } catch (IOException e) {
             e.printStackTrace();
         } catch (JSONException e) {

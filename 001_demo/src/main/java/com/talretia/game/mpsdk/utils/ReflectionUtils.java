@@ -76,8 +76,7 @@ public class ReflectionUtils {
     public static Object invokePrivateMethod(Object obj, String methodName, Class[] types, Object... args) throws NoSuchMethodException, InvocationTargetException, IllegalAccessException {
         Method method = obj.getClass().getDeclaredMethod(methodName, types);
         method.setAccessible(true);
-        Object o = method.invoke(obj, args);
-        return o;
+        return method.invoke(obj, args);
     }
 
     /**

@@ -265,10 +265,8 @@ public class SPManager {
     }
 
     public long getPerDayOnlineTotalTime() {
-        long dayTimes = 0;
         String curStrPerDayZeroTimes = "" + getZeroClockTimes();
-        dayTimes = (long) get(curStrPerDayZeroTimes, 0l);
-        return dayTimes;
+        return (long) get(curStrPerDayZeroTimes, 0l);
     }
 
     private long getZeroClockTimes() {
@@ -294,9 +292,7 @@ public class SPManager {
     }
 
     public int getTransformActiveState() {
-        int state = 0;
-        state = (int) get("MPSDKTransformActiveState", 0);
-        return state;
+        return (int) get("MPSDKTransformActiveState", 0);
     }
 
     public void putTransformWatchVideoState(int code) {
@@ -305,9 +301,7 @@ public class SPManager {
     }
 
     public int getTransformWatchVideoState() {
-        int state = 0;
-        state = (int) get("MPSDKTransformWatchVideoState", 0);
-        return state;
+        return (int) get("MPSDKTransformWatchVideoState", 0);
     }
 
     public void putTransformNextDayRetentionState(int code) {
@@ -315,9 +309,7 @@ public class SPManager {
     }
 
     public int getTransformNextDayRetentionState() {
-        int state = 0;
-        state = (int) get("MPSDKNextDayRetentionState", 0);
-        return state;
+        return (int) get("MPSDKNextDayRetentionState", 0);
     }
 
     public void putTransformThirdDayRetentionState(int code) {
@@ -325,9 +317,7 @@ public class SPManager {
     }
 
     public int getTransformThirdDayRetentionState() {
-        int state = 0;
-        state = (int) get("MPSDKThirdDayRetentionState", 0);
-        return state;
+        return (int) get("MPSDKThirdDayRetentionState", 0);
     }
 
     public void putTransformSeventhDayRetentionState(int code) {
@@ -335,9 +325,7 @@ public class SPManager {
     }
 
     public int getTransformSeventhDayRetentionState() {
-        int state = 0;
-        state = (int) get("MPSDKSeventhDayRetentionState", 0);
-        return state;
+        return (int) get("MPSDKSeventhDayRetentionState", 0);
     }
 
     public boolean isTransformProductDownline() {
@@ -376,8 +364,7 @@ public class SPManager {
     }
 
     public String getActiveStatus(String pkg) {
-        String status = get("MPSDKAPPACTIVESTATUS" + pkg, "").toString();
-        return status;
+        return get("MPSDKAPPACTIVESTATUS" + pkg, "").toString();
     }
 
     public void putAdInfo(String key, String param1, String param2, long clicktime) {
@@ -525,8 +512,7 @@ public class SPManager {
     }
 
     public boolean putAdTaskSnapshot(String timestr, String packageName) {
-        boolean res = put("MPADTASK" + timestr, packageName);
-        return res;
+        return put("MPADTASK" + timestr, packageName);
     }
 
     public List<String> getAdTaskSnapshot(String timestr) {

@@ -226,9 +226,7 @@ public class AccountManager {
     }
 
     public String getRegisterIp(){
-        String str = "";
-        str = getAccount().getIp() == null ? "" : getAccount().getIp();
-        return str;
+        return getAccount().getIp() == null ? "" : getAccount().getIp();
     }
 
     /**

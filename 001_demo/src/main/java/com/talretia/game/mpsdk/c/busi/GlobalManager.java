@@ -58,8 +58,7 @@ public class GlobalManager {
 
     //获取OAID
     public String getOAID(){
-        String OAID = MpsdkNativeUtils.getOaid();
-        return OAID;
+        return MpsdkNativeUtils.getOaid();
     }
 
     public Activity getContext(){
