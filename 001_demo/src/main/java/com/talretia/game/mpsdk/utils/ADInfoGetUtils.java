@@ -366,8 +366,7 @@ public class ADInfoGetUtils {
                     }String appicon = (String) value;
                     Log.d(TAG,"type = "+ADChannelDef.MINTEGRAL + " desc = "+desc+" packagename:"+packagename+" appname:"+appname+" companyname:"+"");
 
-                    JSONObject adinfo_json = creatPkgInfo(ADChannelDef.MINTEGRAL,packagename,desc,appname,appicon);
-                    return adinfo_json;
+                    return creatPkgInfo(ADChannelDef.MINTEGRAL,packagename,desc,appname,appicon);
                 } catch (NoSuchFieldException noSuchFieldException) {
                     noSuchFieldException.printStackTrace();
                 } catch (IllegalAccessException illegalAccessException) {
@@ -445,8 +444,7 @@ public class ADInfoGetUtils {
                 }
                 Log.d(TAG,"type = "+ADChannelDef.CSJ + " desc = "+desc+" packagename:"+packagename+" appname:"+appname+" companyname:"+company);
 
-                JSONObject adinfo_json = creatPkgInfo(ADChannelDef.CSJ,packagename,desc,appname,"");
-                return adinfo_json;
+                return creatPkgInfo(ADChannelDef.CSJ,packagename,desc,appname,"");
             } catch (NoSuchFieldException noSuchFieldException) {
                 noSuchFieldException.printStackTrace();
             } catch (IllegalAccessException illegalAccessException) {
@@ -511,8 +509,7 @@ public class ADInfoGetUtils {
                 }
                 Log.d(TAG,"type = "+ADChannelDef.CSJ + " desc = "+desc+" packagename:"+packagename+" appname:"+appname+" companyname:"+company);
 
-                JSONObject adinfo_json = creatPkgInfo(ADChannelDef.CSJ,packagename,desc,appname,appicon);
-                return adinfo_json;
+                return creatPkgInfo(ADChannelDef.CSJ,packagename,desc,appname,appicon);
             } catch (NoSuchFieldException noSuchFieldException) {
                 noSuchFieldException.printStackTrace();
             } catch (IllegalAccessException illegalAccessException) {
@@ -578,8 +575,7 @@ public class ADInfoGetUtils {
                 }
                 Log.d(TAG,"adinfo:\ntype = "+ADChannelDef.CSJ + " \ndesc = "+desc+" \npackagename:"+packagename+" \nappname:"+appname+" \ncompanyname:"+company + " \ndownloadurl:"+downloadurl);
 
-                JSONObject adinfo_json = creatPkgInfo(ADChannelDef.CSJ,packagename,desc,appname,appicon,downloadurl);
-                return adinfo_json;
+                return creatPkgInfo(ADChannelDef.CSJ,packagename,desc,appname,appicon,downloadurl);
             } catch (NoSuchFieldException noSuchFieldException) {
                 noSuchFieldException.printStackTrace();
             } catch (IllegalAccessException illegalAccessException) {
@@ -644,8 +640,7 @@ public class ADInfoGetUtils {
                 }
                 Log.d(TAG,"type = "+ADChannelDef.CSJ + " desc = "+desc+" packagename:"+packagename+" appname:"+appname+" companyname:"+company);
 
-                JSONObject adinfo_json = creatPkgInfo(ADChannelDef.CSJ,packagename,desc,appname,appicon);
-                return adinfo_json;
+                return creatPkgInfo(ADChannelDef.CSJ,packagename,desc,appname,appicon);
             } catch (NoSuchFieldException noSuchFieldException) {
                 noSuchFieldException.printStackTrace();
             } catch (IllegalAccessException illegalAccessException) {
@@ -710,8 +705,7 @@ public class ADInfoGetUtils {
                 }
                 Log.d(TAG,"type = "+ADChannelDef.CSJ + " desc = "+desc+" packagename:"+packagename+" appname:"+appname+" companyname:"+company);
 
-                JSONObject adinfo_json = creatPkgInfo(ADChannelDef.CSJ,packagename,desc,appname,appicon);
-                return adinfo_json;
+                return creatPkgInfo(ADChannelDef.CSJ,packagename,desc,appname,appicon);
             } catch (NoSuchFieldException noSuchFieldException) {
                 noSuchFieldException.printStackTrace();
             } catch (IllegalAccessException illegalAccessException) {
@@ -776,8 +770,7 @@ public class ADInfoGetUtils {
                             }
                             Log.d(TAG,"type = "+ADChannelDef.CSJ + " desc = "+desc+" packagename:"+packagename+" appname:"+appname+" companyname:"+company);
 
-                            JSONObject adinfo_json = creatPkgInfo(ADChannelDef.CSJ,packagename,desc,appname,appicon);
-                            return adinfo_json;
+                            return creatPkgInfo(ADChannelDef.CSJ,packagename,desc,appname,appicon);
                         } catch (NoSuchFieldException noSuchFieldException) {
                             noSuchFieldException.printStackTrace();
                         } catch (IllegalAccessException illegalAccessException) {
@@ -838,8 +831,7 @@ public class ADInfoGetUtils {
 
 
                 Log.d(TAG,"type = "+ADChannelDef.GDT + " desc = "+desc+" packagename:"+packageName+" appname:"+appname);
-                JSONObject adinfo_json = creatPkgInfo(ADChannelDef.GDT,packageName,desc,appname,"");
-                return adinfo_json;
+                return creatPkgInfo(ADChannelDef.GDT,packageName,desc,appname,"");
             } catch (NoSuchFieldException noSuchFieldException) {
                 noSuchFieldException.printStackTrace();
             } catch (IllegalAccessException illegalAccessException) {
@@ -978,8 +970,7 @@ public class ADInfoGetUtils {
 
                 }
                 Log.d(TAG,"type = "+ADChannelDef.GDT + " desc = "+desc+" packagename:"+packagename+" appname:"+appname+" companyname:"+companyname);
-                JSONObject adinfo_json = creatPkgInfo(ADChannelDef.GDT,packagename,desc,appname,appicon);
-                return  adinfo_json;
+                return creatPkgInfo(ADChannelDef.GDT,packagename,desc,appname,appicon);
             } catch (NoSuchFieldException noSuchFieldException) {
                 noSuchFieldException.printStackTrace();
             } catch (IllegalAccessException illegalAccessException) {
@@ -1123,8 +1114,7 @@ public class ADInfoGetUtils {
 
                 }
                 Log.d(TAG,"type = "+ADChannelDef.GDT + " desc = "+desc+" packagename:"+packagename+" appname:"+appname+" companyname:"+companyname);
-                JSONObject adinfo_json = creatPkgInfo(ADChannelDef.GDT,packagename,desc,appname,appicon,downloadurl);
-                return  adinfo_json;
+                return creatPkgInfo(ADChannelDef.GDT,packagename,desc,appname,appicon,downloadurl);
             } catch (NoSuchFieldException noSuchFieldException) {
                 noSuchFieldException.printStackTrace();
             } catch (IllegalAccessException illegalAccessException) {
@@ -1260,8 +1250,7 @@ public class ADInfoGetUtils {
 
                 }
                 Log.d(TAG,"type = "+ADChannelDef.GDT + " desc = "+desc+" packagename:"+packagename+" appname:"+appname+" companyname:"+companyname);
-                JSONObject adinfo_json = creatPkgInfo(ADChannelDef.GDT,packagename,desc,appname,appicon);
-                return  adinfo_json;
+                return creatPkgInfo(ADChannelDef.GDT,packagename,desc,appname,appicon);
             } catch (NoSuchFieldException noSuchFieldException) {
                 noSuchFieldException.printStackTrace();
             } catch (IllegalAccessException illegalAccessException) {
@@ -1391,8 +1380,7 @@ public class ADInfoGetUtils {
 
                 }
                 Log.d(TAG,"type = "+ADChannelDef.GDT + " desc = "+desc+" packagename:"+packagename+" appname:"+appname+" companyname:"+companyname);
-                JSONObject adinfo_json = creatPkgInfo(ADChannelDef.GDT,packagename,desc,appname,appicon);
-                return  adinfo_json;
+                return creatPkgInfo(ADChannelDef.GDT,packagename,desc,appname,appicon);
             } catch (NoSuchFieldException noSuchFieldException) {
                 noSuchFieldException.printStackTrace();
             } catch (IllegalAccessException illegalAccessException) {
@@ -1522,8 +1510,7 @@ public class ADInfoGetUtils {
 
                 }
                 Log.d(TAG,"type = "+ADChannelDef.GDT + " desc = "+desc+" packagename:"+packagename+" appname:"+appname);
-                JSONObject adinfo_json = creatPkgInfo(ADChannelDef.GDT,packagename,desc,appname,appicon);
-                return  adinfo_json;
+                return creatPkgInfo(ADChannelDef.GDT,packagename,desc,appname,appicon);
             } catch (NoSuchFieldException noSuchFieldException) {
                 noSuchFieldException.printStackTrace();
             } catch (IllegalAccessException illegalAccessException) {
@@ -1585,8 +1572,7 @@ public class ADInfoGetUtils {
 
                 Log.d(TAG,"type = "+ADChannelDef.GDT + " desc = "+desc+" packagename:"+packageName+" appname:"+appname);
 
-                JSONObject adinfo_json = creatPkgInfo(ADChannelDef.GDT,packageName,desc,appname,"");
-                return adinfo_json;
+                return creatPkgInfo(ADChannelDef.GDT,packageName,desc,appname,"");
             } catch (NoSuchFieldException noSuchFieldException) {
                 noSuchFieldException.printStackTrace();
             } catch (IllegalAccessException illegalAccessException) {
@@ -1634,8 +1620,7 @@ public class ADInfoGetUtils {
 
                 Log.d(TAG,"type = "+ADChannelDef.KS + " desc = "+desc+" packagename:"+packageName+" appname:"+appName);
 
-                JSONObject adinfo_json = creatPkgInfo(ADChannelDef.KS,packageName,desc,appName,appIcon);
-                return adinfo_json;
+                return creatPkgInfo(ADChannelDef.KS,packageName,desc,appName,appIcon);
             } catch (NoSuchFieldException noSuchFieldException) {
                 noSuchFieldException.printStackTrace();
             } catch (IllegalAccessException illegalAccessException) {
@@ -1683,8 +1668,7 @@ public class ADInfoGetUtils {
 
                 Log.d(TAG,"type = "+ADChannelDef.KS + " desc = "+desc+" packagename:"+packageName+" appname:"+appName);
 
-                JSONObject adinfo_json = creatPkgInfo(ADChannelDef.KS,packageName,desc,appName,appIcon);
-                return adinfo_json;
+                return creatPkgInfo(ADChannelDef.KS,packageName,desc,appName,appIcon);
             } catch (NoSuchFieldException noSuchFieldException) {
                 noSuchFieldException.printStackTrace();
             } catch (IllegalAccessException illegalAccessException) {
@@ -1732,8 +1716,7 @@ public class ADInfoGetUtils {
 
                 Log.d(TAG,"type = "+ADChannelDef.KS + " desc = "+desc+" packagename:"+packageName+" appname:"+appName);
 
-                JSONObject adinfo_json = creatPkgInfo(ADChannelDef.KS,packageName,desc,appName,appIcon);
-                return adinfo_json;
+                return creatPkgInfo(ADChannelDef.KS,packageName,desc,appName,appIcon);
             } catch (NoSuchFieldException noSuchFieldException) {
                 noSuchFieldException.printStackTrace();
             } catch (IllegalAccessException illegalAccessException) {
