@@ -48,8 +48,8 @@ public class FileUtil {
                 if (inputStream != null) {
                     try {
                         inputStream.close();
-                    } catch (IOException e3) {
-                        e3.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                 }
                 throw th;
@@ -80,26 +80,26 @@ public class FileUtil {
                     e.printStackTrace();
                 }
                 return true;
-            } catch (FileNotFoundException e2) {
-                e2.printStackTrace();
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
                 if (outputStream != null) {
                     try {
                         outputStream.close();
                         return false;
-                    } catch (IOException e3) {
-                        e3.printStackTrace();
+                    } catch (IOException e2) {
+                        e2.printStackTrace();
                         return false;
                     }
                 }
                 return false;
-            } catch (IOException e4) {
-                e4.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
                 if (outputStream != null) {
                     try {
                         outputStream.close();
                         return false;
-                    } catch (IOException e5) {
-                        e5.printStackTrace();
+                    } catch (IOException e2) {
+                        e2.printStackTrace();
                         return false;
                     }
                 }
@@ -108,8 +108,8 @@ public class FileUtil {
                 if (outputStream != null) {
                     try {
                         outputStream.close();
-                    } catch (IOException e6) {
-                        e6.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                 }
                 throw th;
@@ -141,23 +141,23 @@ public class FileUtil {
                     e.printStackTrace();
                 }
                 return true;
-            } catch (FileNotFoundException e2) {
-                e2.printStackTrace();
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
                 if (outputStream != null) {
                     try {
                         outputStream.close();
-                    } catch (IOException e3) {
-                        e3.printStackTrace();
+                    } catch (IOException e2) {
+                        e2.printStackTrace();
                     }
                 }
                 return false;
-            } catch (IOException e4) {
-                e4.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
                 if (outputStream != null) {
                     try {
                         outputStream.close();
-                    } catch (IOException e5) {
-                        e5.printStackTrace();
+                    } catch (IOException e2) {
+                        e2.printStackTrace();
                     }
                 }
                 return false;
@@ -165,8 +165,8 @@ public class FileUtil {
                 if (outputStream != null) {
                     try {
                         outputStream.close();
-                    } catch (IOException e6) {
-                        e6.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                 }
                 throw th;
@@ -220,7 +220,7 @@ public class FileUtil {
                     throw th;
                 }
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
         return false;
     }
