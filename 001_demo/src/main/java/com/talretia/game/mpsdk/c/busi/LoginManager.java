@@ -85,7 +85,7 @@ public class LoginManager {
 
             @Override
             public void onError(String errorMsg) {
-                onLoginListener.onError("C400", errorMsg);
+                onLoginListener.onError(Constant.MP_CALLBACK_CODE_FAIL, errorMsg);
                 MPSDKLog.loginLog("error--" + errorMsg);
             }
         });
@@ -101,7 +101,7 @@ public class LoginManager {
         }
 
         if (openId == null || openId.isEmpty()) {
-            onLoginListener.onError("C402", "openid is null");
+            onLoginListener.onError(Constant.MP_CALLBACK_CODE_ERROR_PARAMS, "openid is null");
             MPSDKLog.loginLog("loginWithAccount openid is null");
             return;
         }
@@ -131,7 +131,7 @@ public class LoginManager {
 
             @Override
             public void onError(String errorMsg) {
-                onLoginListener.onError("C400", errorMsg);
+                onLoginListener.onError(Constant.MP_CALLBACK_CODE_FAIL, errorMsg);
                 MPSDKLog.loginLog("login with account error--" + errorMsg);
             }
         });
@@ -226,7 +226,7 @@ public class LoginManager {
 
             @Override
             public void onError(String errorMsg) {
-                onAuthListener.onError("C400", errorMsg);
+                onAuthListener.onError(Constant.MP_CALLBACK_CODE_FAIL, errorMsg);
                 MPSDKLog.loginLog("error--" + errorMsg);
             }
         });
@@ -267,7 +267,7 @@ public class LoginManager {
 
             @Override
             public void onError(String errorMsg) {
-                onLoginListener.onError("C400", errorMsg);
+                onLoginListener.onError(Constant.MP_CALLBACK_CODE_FAIL, errorMsg);
                 MPSDKLog.loginLog("error--" + errorMsg);
             }
         });
@@ -276,7 +276,7 @@ public class LoginManager {
     private void doHandleAuthResponse(String response, final OnAuthListener onAuthListener) {
         MPSDKLog.loginLog("response--" + hideTokens(response));
         if (response == null || response.isEmpty()) {
-            onAuthListener.onError("C405", "response is null");
+            onAuthListener.onError(Constant.MP_CALLBACK_CODE_ERROR_RESPONSE_IS_NULL, "response is null");
             MPSDKLog.loginLog("fail, response is null.");
             return;
         }
@@ -285,7 +285,7 @@ public class LoginManager {
 
         if (map == null || map.get("openid") == null || map.get("openid").toString().isEmpty()) {
             // openid为空，说明授权失败
-            onAuthListener.onError(map == null || map.get("error") == null ? "C406" : "S" + map.get("error"), "openid is null");
+            onAuthListener.onError(map == null || map.get("error") == null ? Constant.MP_CALLBACK_CODE_ERROR_UNKNOWN : Constant.LOGIN_STATE_CODE_PREFIX_MPS + map.get("error"), "openid is null");
             MPSDKLog.loginLog("fail, openid is null.");
             return;
         }
@@ -316,7 +316,7 @@ public class LoginManager {
     private void getWXUserInfo(String openId, String accessToken, final OnGetUserInfoListener onGetUserInfoListener) {
         if (openId == null || openId.isEmpty()
                 || accessToken == null || accessToken.isEmpty()) {
-            onGetUserInfoListener.onError("C402", "Invalid parameters");
+            onGetUserInfoListener.onError(Constant.MP_CALLBACK_CODE_ERROR_PARAMS, "Invalid parameters");
             return;
         }
 
@@ -335,7 +335,7 @@ public class LoginManager {
 
             @Override
             public void onError(String errorMsg) {
-                onGetUserInfoListener.onError("C400", errorMsg);
+                onGetUserInfoListener.onError(Constant.MP_CALLBACK_CODE_FAIL, errorMsg);
                 MPSDKLog.loginLog("error--" + errorMsg);
             }
         });
@@ -344,7 +344,7 @@ public class LoginManager {
     private void doHandleGetWXUserInfoResponse(String response, OnGetUserInfoListener onGetUserInfoListener) {
         MPSDKLog.loginLog("response--" + response);
         if (response == null || response.isEmpty()) {
-            onGetUserInfoListener.onError("C405", "response is null");
+            onGetUserInfoListener.onError(Constant.MP_CALLBACK_CODE_ERROR_RESPONSE_IS_NULL, "response is null");
             MPSDKLog.loginLog("fail, response is null.");
             return;
         }
@@ -365,7 +365,7 @@ public class LoginManager {
 
             }
             if (errcode == null || errcode.isEmpty()) {
-                errcode = "C406";
+                errcode = Constant.MP_CALLBACK_CODE_ERROR_UNKNOWN;
                 errmsg = "未知错误";
             }
             onGetUserInfoListener.onError(errcode, errmsg);
@@ -381,7 +381,7 @@ public class LoginManager {
     private void doHandleLoginResponse(String response, final OnLoginListener onLoginListener) {
         MPSDKLog.loginLog("response--" + hideTokens(response));
         if (response == null || response.isEmpty()) {
-            onLoginListener.onError("C405", "response is null");
+            onLoginListener.onError(Constant.MP_CALLBACK_CODE_ERROR_RESPONSE_IS_NULL, "response is null");
             MPSDKLog.loginLog("fail, response is null.");
             return;
         }
@@ -389,7 +389,7 @@ public class LoginManager {
         Map<String, Object> map = JsonObjectCoder.decode(response, null);
 
         if (map == null || map.get("openid") == null || map.get("openid").toString().isEmpty()) {
-            onLoginListener.onError("C407", "openid is null");
+            onLoginListener.onError(Constant.MP_CALLBACK_CODE_ERROR_RES_OPENID_IS_NULL, "openid is null");
             MPSDKLog.loginLog("fail, openid is null.");
             return;
         }
@@ -428,7 +428,7 @@ public class LoginManager {
     private void doHandleLoginWithAccountResponse(String oldOpenId, String response, final OnLoginListener onLoginListener) {
         MPSDKLog.loginLog("login with account response--" + response);
         if (response == null || response.isEmpty()) {
-            onLoginListener.onError("C405", "response is null");
+            onLoginListener.onError(Constant.MP_CALLBACK_CODE_ERROR_RESPONSE_IS_NULL, "response is null");
             MPSDKLog.loginLog("login with account fail, response is null.");
             return;
         }

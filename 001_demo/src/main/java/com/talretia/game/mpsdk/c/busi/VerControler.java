@@ -355,27 +355,27 @@ public class VerControler {
 
         if(gameId == null || gameId.isEmpty()) {
             MPSDKLog.verContrLog("获取用户风险等级失败，参数错误。");
-            listener.onComplete("C402", false);
+            listener.onComplete(Constant.MP_CALLBACK_CODE_ERROR_PARAMS, false);
             return;
         }
         if(openId == null || openId.isEmpty()) {
             MPSDKLog.verContrLog("获取用户风险等级失败，参数错误。");
-            listener.onComplete("C402", false);
+            listener.onComplete(Constant.MP_CALLBACK_CODE_ERROR_PARAMS, false);
             return;
         }
         if(shuzilmId == null || shuzilmId.isEmpty()) {
             MPSDKLog.verContrLog("获取用户风险等级失败，参数错误。");
-            listener.onComplete("C402", false);
+            listener.onComplete(Constant.MP_CALLBACK_CODE_ERROR_PARAMS, false);
             return;
         }
         if(curVer == null || curVer.isEmpty()) {
             MPSDKLog.verContrLog("获取用户风险等级失败，参数错误。");
-            listener.onComplete("C402", false);
+            listener.onComplete(Constant.MP_CALLBACK_CODE_ERROR_PARAMS, false);
             return;
         }
         if(packageName == null || packageName.isEmpty()) {
             MPSDKLog.verContrLog("获取用户风险等级失败，参数错误。");
-            listener.onComplete("C402", false);
+            listener.onComplete(Constant.MP_CALLBACK_CODE_ERROR_PARAMS, false);
             return;
         }
         String url = new StringBuffer("https://riskcheck.sdk-service.example/MiniAliYunUserCheck/data/digitalAlliance/check/v1?")
@@ -396,7 +396,7 @@ public class VerControler {
             @Override
             public void onError(String error) {
                 MPSDKLog.verContrLog("获取用户风险等级失败，error--"+error);
-                listener.onComplete("C400", false);
+                listener.onComplete(Constant.MP_CALLBACK_CODE_FAIL, false);
             }
         });
     }
@@ -424,7 +424,7 @@ public class VerControler {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            listener.onComplete("C401", false);
+            listener.onComplete(Constant.MP_CALLBACK_CODE_ERROR_JSON, false);
         }
     }
 }

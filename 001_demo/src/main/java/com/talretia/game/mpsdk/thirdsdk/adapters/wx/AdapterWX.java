@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.util.Log;
 
+import com.talretia.game.mpsdk.c.busi.Constant;
 import com.talretia.game.mpsdk.thirdsdk.enums.ThirdPlatformEnum;
 import com.talretia.game.mpsdk.thirdsdk.interfaces.IThirdAdapter;
 import com.talretia.game.mpsdk.thirdsdk.listener.ThirdLoginListener;
@@ -58,12 +59,12 @@ public class AdapterWX implements IThirdAdapter {
     public void Login(ThirdLoginListener listener) {
         _loginListener = listener;
         if (_api == null) {
-            _loginListener.onError("C403", "微信是初始化失败.");
+            _loginListener.onError(Constant.MP_CALLBACK_CODE_ERROR_WX_INIT, "微信是初始化失败.");
             return;
         }
 
         if (!_api.isWXAppInstalled()) {
-            _loginListener.onError("C404", "微信客户端未安装.");
+            _loginListener.onError(Constant.MP_CALLBACK_CODE_ERROR_WX_UNINSTALL, "微信客户端未安装.");
             return;
         }
         // send oauth request
