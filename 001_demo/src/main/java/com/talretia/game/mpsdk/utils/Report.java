@@ -613,7 +613,7 @@ public class Report {
       return false;
     }
     // 200：已上报成功
-    if (activeType == 200) {
+    if (activeType == SPManager.TRANS_ACTIVE_STATE_SUCCESS) {
       Log.d(TAG, "report transform active state is success, stop report");
       return false;
     }
@@ -639,7 +639,7 @@ public class Report {
       Log.d(TAG, "report transform next day retention state is close, stop report");
       return false;
     }
-    if (nextDayRetentionType == 200) {
+    if (nextDayRetentionType == SPManager.TRANS_NEXT_DAY_RETENTION_STATE_SUCCESS) {
       Log.d(TAG, "report transform next day retention state is success, stop report");
       return false;
     }
@@ -661,7 +661,7 @@ public class Report {
       Log.d(TAG, "report transform 3 day retention state is close, stop report");
       return false;
     }
-    if (nextDayRetentionType == 200) {
+    if (nextDayRetentionType == SPManager.TRANS_NEXT_DAY_RETENTION_STATE_SUCCESS) {
       Log.d(TAG, "report transform 3 day retention state is success, stop report");
       return false;
     }
@@ -683,7 +683,7 @@ public class Report {
       Log.d(TAG, "report transform 7 day retention state is close, stop report");
       return false;
     }
-    if (nextDayRetentionType == 200) {
+    if (nextDayRetentionType == SPManager.TRANS_NEXT_DAY_RETENTION_STATE_SUCCESS) {
       Log.d(TAG, "report transform 7 day retention state is success, stop report");
       return false;
     }
@@ -714,7 +714,7 @@ public class Report {
       Map ss = (Map) s.get("data");
       boolean state = Boolean.valueOf(ss.get("state").toString());
       if (!state) {
-        SPManager.getInstance().putTransformWatchVideoState(400);
+        SPManager.getInstance().putTransformWatchVideoState(SPManager.TRANS_WATCH_VIDEO_STATE_FAIL_STOP);
       }
       Log.i(TAG, "report transform watch video fail.");
     } catch (Exception e) {
@@ -735,7 +735,7 @@ public class Report {
       int code = Integer.valueOf(s.get("code").toString());
       if (HTTP_STATE_CODE_SUCCESS_2000 == code || HTTP_STATE_CODE_FAIL_3003 == code) {
         Log.i(TAG, "report transform active tt success.");
-        SPManager.getInstance().putTransformActiveState(200);
+        SPManager.getInstance().putTransformActiveState(SPManager.TRANS_ACTIVE_STATE_SUCCESS);
         if (HTTP_STATE_CODE_SUCCESS_2000 == code) {
           reportEvent(mActiveUserId, mGameId, EVENT_ID_ACTIVE_YES_999400, requestParams, "res=" + response);
         }
@@ -753,7 +753,7 @@ public class Report {
 
       }
       if (!state) {
-        SPManager.getInstance().putTransformActiveState(400);
+        SPManager.getInstance().putTransformActiveState(SPManager.TRANS_ACTIVE_STATE_FAIL_STOP);
       } else {
         int activeType = Integer.valueOf(ss.get("active_type").toString());
         SPManager.getInstance().putTransformActiveState(activeType);
@@ -776,11 +776,11 @@ public class Report {
       if (HTTP_STATE_CODE_SUCCESS_2000 == code || HTTP_STATE_CODE_FAIL_3003 == code) {
         Log.i(TAG, "report transform next day retention success.");
         if (type == TRANSFORM_NEXT_DAY_RETENTION) {
-          SPManager.getInstance().putTransformNextDayRetentionState(200);
+          SPManager.getInstance().putTransformNextDayRetentionState(SPManager.TRANS_NEXT_DAY_RETENTION_STATE_SUCCESS);
         } else if (type == TRANSFORM_THIRD_DAY_RETENTION) {
-          SPManager.getInstance().putTransformThirdDayRetentionState(200);
+          SPManager.getInstance().putTransformThirdDayRetentionState(SPManager.TRANS_NEXT_DAY_RETENTION_STATE_SUCCESS);
         } else {
-          SPManager.getInstance().putTransformSeventhDayRetentionState(200);
+          SPManager.getInstance().putTransformSeventhDayRetentionState(SPManager.TRANS_NEXT_DAY_RETENTION_STATE_SUCCESS);
         }
         if (HTTP_STATE_CODE_SUCCESS_2000 == code) {
           reportEvent(mNextDayRetentionUserId, mGameId, EVENT_ID_NEXT_DAY_RETENTION_YES_999402, requestParams, "res=" + response);
@@ -800,19 +800,19 @@ public class Report {
       }
       if (!state) {
         if (type == TRANSFORM_NEXT_DAY_RETENTION) {
-          SPManager.getInstance().putTransformNextDayRetentionState(400);
+          SPManager.getInstance().putTransformNextDayRetentionState(SPManager.TRANS_NEXT_DAY_RETENTION_STATE_FAIL_STOP);
         } else if (type == TRANSFORM_THIRD_DAY_RETENTION) {
-          SPManager.getInstance().putTransformThirdDayRetentionState(400);
+          SPManager.getInstance().putTransformThirdDayRetentionState(SPManager.TRANS_NEXT_DAY_RETENTION_STATE_FAIL_STOP);
         } else {
-          SPManager.getInstance().putTransformSeventhDayRetentionState(400);
+          SPManager.getInstance().putTransformSeventhDayRetentionState(SPManager.TRANS_NEXT_DAY_RETENTION_STATE_FAIL_STOP);
         }
       } else {
         if (type == TRANSFORM_NEXT_DAY_RETENTION) {
-          SPManager.getInstance().putTransformNextDayRetentionState(0);
+          SPManager.getInstance().putTransformNextDayRetentionState(SPManager.TRANS_NEXT_DAY_RETENTION_STATE_FAIL_0);
         } else if (type == TRANSFORM_THIRD_DAY_RETENTION) {
-          SPManager.getInstance().putTransformThirdDayRetentionState(0);
+          SPManager.getInstance().putTransformThirdDayRetentionState(SPManager.TRANS_NEXT_DAY_RETENTION_STATE_FAIL_0);
         } else {
-          SPManager.getInstance().putTransformSeventhDayRetentionState(0);
+          SPManager.getInstance().putTransformSeventhDayRetentionState(SPManager.TRANS_NEXT_DAY_RETENTION_STATE_FAIL_0);
         }
       }
       reportEvent(mNextDayRetentionUserId, mGameId, EVENT_ID_NEXT_DAY_RETENTION_NO_999403, requestParams, "code=" + code + ", msg=" + msg + ", res=" + response);
