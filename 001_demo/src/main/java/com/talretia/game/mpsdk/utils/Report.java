@@ -700,19 +700,19 @@ public class Report {
       return;
     }
     try {
-      Map s = JsonObjectCoder.decode(response, null);
-      int code = Integer.valueOf(s.get("code").toString());
+      Map resMap = JsonObjectCoder.decode(response, null);
+      int code = Integer.valueOf(resMap.get("code").toString());
       if (HTTP_STATE_CODE_SUCCESS_2000 == code || HTTP_STATE_CODE_FAIL_3003 == code) {
         Log.i(TAG, "report transform watch video success.");
         reportEvent(mActiveUserId, mGameId, EVENT_ID_WATCH_VIDEO_YES_999405, requestParams, "res=" + response);
         return;
       }
       String msg = "";
-      if (s.get("message") != null && !"".equals(s.get("message").toString())) {
-        msg = s.get("message").toString();
+      if (resMap.get("message") != null && !"".equals(resMap.get("message").toString())) {
+        msg = resMap.get("message").toString();
       }
-      Map ss = (Map) s.get("data");
-      boolean state = Boolean.valueOf(ss.get("state").toString());
+      Map data = (Map) resMap.get("data");
+      boolean state = Boolean.valueOf(data.get("state").toString());
       if (!state) {
         SPManager.getInstance().putTransformWatchVideoState(SPManager.TRANS_WATCH_VIDEO_STATE_FAIL_STOP);
       }
@@ -731,8 +731,8 @@ public class Report {
       return;
     }
     try {
-      Map s = JsonObjectCoder.decode(response, null);
-      int code = Integer.valueOf(s.get("code").toString());
+      Map resMap = JsonObjectCoder.decode(response, null);
+      int code = Integer.valueOf(resMap.get("code").toString());
       if (HTTP_STATE_CODE_SUCCESS_2000 == code || HTTP_STATE_CODE_FAIL_3003 == code) {
         Log.i(TAG, "report transform active tt success.");
         SPManager.getInstance().putTransformActiveState(SPManager.TRANS_ACTIVE_STATE_SUCCESS);
@@ -742,20 +742,20 @@ public class Report {
         return;
       }
       String msg = "";
-      if (s.get("message") != null && !"".equals(s.get("message").toString())) {
-        msg = s.get("message").toString();
+      if (resMap.get("message") != null && !"".equals(resMap.get("message").toString())) {
+        msg = resMap.get("message").toString();
       }
-      Map ss = (Map) s.get("data");
+      Map data = (Map) resMap.get("data");
       boolean state = false;
       try {
-        state = Boolean.valueOf(ss.get("state").toString());
+        state = Boolean.valueOf(data.get("state").toString());
       } catch (Exception e) {
 
       }
       if (!state) {
         SPManager.getInstance().putTransformActiveState(SPManager.TRANS_ACTIVE_STATE_FAIL_STOP);
       } else {
-        int activeType = Integer.valueOf(ss.get("active_type").toString());
+        int activeType = Integer.valueOf(data.get("active_type").toString());
         SPManager.getInstance().putTransformActiveState(activeType);
       }
       reportEvent(mActiveUserId, mGameId, EVENT_ID_ACTIVE_NO_999401, requestParams, "code=" + code + ", msg=" + msg + ", res=" + response);
@@ -771,8 +771,8 @@ public class Report {
       return;
     }
     try {
-      Map s = JsonObjectCoder.decode(response, null);
-      int code = Integer.valueOf(s.get("code").toString());
+      Map resMap = JsonObjectCoder.decode(response, null);
+      int code = Integer.valueOf(resMap.get("code").toString());
       if (HTTP_STATE_CODE_SUCCESS_2000 == code || HTTP_STATE_CODE_FAIL_3003 == code) {
         Log.i(TAG, "report transform next day retention success.");
         if (type == TRANSFORM_NEXT_DAY_RETENTION) {
@@ -788,13 +788,13 @@ public class Report {
         return;
       }
       String msg = "";
-      if (s.get("message") != null && !"".equals(s.get("message").toString())) {
-        msg = s.get("message").toString();
+      if (resMap.get("message") != null && !"".equals(resMap.get("message").toString())) {
+        msg = resMap.get("message").toString();
       }
-      Map ss = (Map) s.get("data");
+      Map data = (Map) resMap.get("data");
       boolean state = false;
       try {
-        state = Boolean.valueOf(ss.get("state").toString());
+        state = Boolean.valueOf(data.get("state").toString());
       } catch (Exception e) {
 
       }
