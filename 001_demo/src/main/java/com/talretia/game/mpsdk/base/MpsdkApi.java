@@ -63,12 +63,12 @@ public class MpsdkApi {
 
     /**
      * 是否有sim卡，同时上报sim卡检测事件
-     * @param reportType 上报类型
-     * @param tag  上报的数据参数
+     * @param gameid 游戏gameid
+     * @param openid 当前游戏获取到的openid
      * @return 有sim卡为true 否则为false
      */
-    public boolean hasSimCard(String reportType,String tag){
-        Statistic.reportSimEvent(reportType,tag, "0");
+    public boolean hasSimCard(String gameid,String openid){
+        Statistic.reportSimEvent(gameid,openid, "0");
         return DeviceUtils.hasSimCard();
     }
 
@@ -155,11 +155,11 @@ public class MpsdkApi {
 
     /**
      * 获取游戏开放状态
-     * @param gameid 游戏gameid
+     * @param openId 当前游戏获取到的openid
      * @param l      结果监听
      */
-    public void getOpenStatus(String gameid,OnOpenStatusListener l){
-        VerControler.getInstance().getOpenStatus(gameid,l);
+    public void getOpenStatus(String openId,OnOpenStatusListener l){
+        VerControler.getInstance().getOpenStatus(openId,l);
     }
 
     /**
@@ -219,45 +219,45 @@ public class MpsdkApi {
      * 获取用户安全风险评分
      *
      * @param gameid   游戏gameid
-     * @param sceneid  场景ID
-     * @param from     来源
+     * @param openId   用户Id
+     * @param shuzilmId 数字联盟Id
      * @param listener 结果监听
      */
-    public void checkUserRiskLevel(String gameid,String sceneid,String from,OnCheckUserRiskLevelListener listener) {
-        VerControler.getInstance().checkUserRiskLevel(gameid,sceneid,from,listener);
+    public void checkUserRiskLevel(String gameid,String openId,String shuzilmId,OnCheckUserRiskLevelListener listener) {
+        VerControler.getInstance().checkUserRiskLevel(gameid,openId,shuzilmId,listener);
     }
 
 
     /**
      * 变现中台，上报活跃事件
-     * @param openId      微信openid
      * @param gameid      游戏gameid
+     * @param openId      微信openid
      * @param sceneid     回调场景
      * @param createTime  创建时间
      */
-    public void reportTransformActive(String openId, String gameid, int sceneid,long createTime) {
-        Report.getInstance().reportTransformActive(openId,gameid,sceneid,createTime);
+    public void reportTransformActive(String gameid, String openId, int sceneid,long createTime) {
+        Report.getInstance().reportTransformActive(gameid,openId,sceneid,createTime);
     }
 
     /**
      * 变现中台，上报次日留存
      */
-    public void reportTransformNextDayRetention(String openId, String gameid, long createTime) {
-        Report.getInstance().reportTransformNextDayRetention(openId,gameid,createTime);
+    public void reportTransformNextDayRetention(String gameid, String openId, long createTime) {
+        Report.getInstance().reportTransformNextDayRetention(gameid,openId,createTime);
     }
 
     /**
      * 变现中台，上报成功看视频事件
      */
-    public void reportTransformWatchVideo(String openId, String gameid, long createTime) {
-        Report.getInstance().reportTransformWatchVideo(openId,gameid,createTime);
+    public void reportTransformWatchVideo(String gameid, String openId, long createTime) {
+        Report.getInstance().reportTransformWatchVideo(gameid,openId,createTime);
     }
 
     /**
      *  变现中台，提交关卡事件
      */
-    public void reportTransformLevel(String openId, String gameid, int level) {
-        Report.getInstance().reportTransformLevel(openId,gameid,level);
+    public void reportTransformLevel(String gameid, String openId, int level) {
+        Report.getInstance().reportTransformLevel(gameid,openId,level);
     }
 
     /**

@@ -1,5 +1,5 @@
 package com.talretia.game.mpsdk.base;
 
 public interface OnCheckUserRiskLevelListener {
-    void onComplete(String reqOpenId, boolean riskLevel);
+    void onComplete(String code, boolean safe);
 }
