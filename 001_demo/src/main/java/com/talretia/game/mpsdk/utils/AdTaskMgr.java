@@ -40,7 +40,7 @@ public class AdTaskMgr {
 
     public String getAdTaskId() {
         // 防止短时间频繁生成任务
-        boolean bClick = isFastClick();
+        boolean bClick = isNotFastClick();
         if (!bClick) {
             // 返回上一次的任务 id
             return lastTaskId + "";
@@ -141,7 +141,7 @@ public class AdTaskMgr {
         return adTaskInfo;
     }
 
-    private boolean isFastClick() {
+    private boolean isNotFastClick() {
         long currentClickTime = System.currentTimeMillis();
         boolean bClick = false;
         if ((currentClickTime - lastClickTime) >= MIN_CLICK_DELAY_TIME) {
