@@ -72,7 +72,7 @@ public class MPOAIDHelper implements IIdentifierListener {
     }
 
     @Override
-    public void OnSupport(boolean b, IdSupplier _supplier) {
+    public void OnSupport(boolean isSupport, IdSupplier _supplier) {
         if (_supplier == null) {
             return;
         }
@@ -81,7 +81,7 @@ public class MPOAIDHelper implements IIdentifierListener {
         String vaid = _supplier.getVAID() == null ? "" : _supplier.getVAID();
         String aaid = _supplier.getAAID() == null ? "" : _supplier.getAAID();
 
-        String idstext = "support: " + (b ? "true" : "false") + "\n";
+        String idstext = "support: " + (isSupport ? "true" : "false") + "\n";
         idstext += "OAID: " + oaid + "\n";
         idstext += "VAID: " + vaid + "\n";
         idstext += "AAID: " + aaid + "\n";
@@ -89,7 +89,7 @@ public class MPOAIDHelper implements IIdentifierListener {
         Log.d(getClass().getSimpleName(), "msa oaid: " + idstext);
         // onComplete()方法，是回调
         if (_listener != null) {
-            _listener.onComplete(b, oaid, vaid, aaid,"","");
+            _listener.onComplete(isSupport, oaid, vaid, aaid,"","");
         }
 
     }

@@ -45,15 +45,15 @@ public class AdapterAliPay implements IThirdAdapter {
         OpenAuthTask authTask = new OpenAuthTask(ctxRef.get());
         authTask.execute("__qmosdk__", OpenAuthTask.BizType.AccountAuth, map, new OpenAuthTask.Callback() {
             @Override
-            public void onResult(int i, String s, Bundle bundle) {
+            public void onResult(int resultCode, String memo, Bundle bundle) {
                 Context ctx = ctxRef.get();
                 if (ctx != null) {
                     MPSDKLog.e(TAG, String.format(
                             "结果码: %s\n结果信息: %s\n结果数据: %s",
-                            i, s, bundleToString(bundle)
+                            resultCode, memo, bundleToString(bundle)
                     ));
-                    if (i != OpenAuthTask.OK || bundle == null) {
-                        onError("" + i, s);
+                    if (resultCode != OpenAuthTask.OK || bundle == null) {
+                        onError("" + resultCode, memo);
                         return;
                     }
                     String authCode = bundle.getString("auth_code");
