@@ -123,17 +123,17 @@ public class Report {
               .toString(), new HttpUtil.OnRequestCallBack() {
 
         @Override
-        public void onSuccess(String s) {
+        public void onSuccess(String response) {
           Log.d(TAG, "reportEvent-->上报成功; gameid=" + gameid + ",userid:" + userid
                   + ",eventid:" + eventid + ",param1:" + param1
-                  + ",param2:" + param2 + " , response=" + s);
+                  + ",param2:" + param2 + " , response=" + response);
         }
 
         @Override
-        public void onError(String s) {
+        public void onError(String errorMsg) {
           Log.d(TAG, "reportEvent-->上报失败; gameid=" + gameid + ",userid:" + userid
                   + ",eventid:" + eventid + ",param1:" + param1
-                  + ",param2:" + param2 + ", errorMsg=" + s);
+                  + ",param2:" + param2 + ", errorMsg=" + errorMsg);
         }
       });
     } catch (Exception e) {
@@ -1072,13 +1072,13 @@ public class Report {
               "isclickad="+isClickAdvertise);
       HttpUtil.get(sb.toString(), new HttpUtil.OnRequestCallBack() {
         @Override
-        public void onSuccess(String s) {
+        public void onSuccess(String response) {
           Log.d(TAG, "mpsdk--reportAdContentCensusEvent---上报成功");
         }
 
         @Override
-        public void onError(String s) {
-          Log.d(TAG, "mpsdk--reportAdContentCensusEvent---上报失败:"+s);
+        public void onError(String errorMsg) {
+          Log.d(TAG, "mpsdk--reportAdContentCensusEvent---上报失败:"+errorMsg);
         }
       });
     } catch (JSONException e) {
