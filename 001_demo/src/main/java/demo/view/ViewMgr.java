@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.zyl.xgaxc6.mj02.R;
+
 /**
  * 游戏界面之上的广告容器: 快捷广告(信息流)、互推(QMO)、Banner、开屏与游戏Logo
  */
@@ -33,6 +35,7 @@ public class ViewMgr {
         _bannerContainer = new FrameLayout(activity);
         _splashContainer = new FrameLayout(activity);
         _gameLogo = new ImageView(activity);
+        _gameLogo.setImageResource(R.drawable.game_logo);
         _gameLogo.setVisibility(View.GONE);
 
         int match = ViewGroup.LayoutParams.MATCH_PARENT;
