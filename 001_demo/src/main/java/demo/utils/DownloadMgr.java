@@ -117,56 +117,6 @@ public class DownloadMgr {
         }
     }
 
-    public void downloadByHttp(final Context context, String url, String packageName, final String apkName, final OnProgressListener onProgressListener) {
-        String downHttp;
-        if (url.contains("https://")) {
-            downHttp = url.replace("https://", "http://");
-        } else if (url.contains("http://")) {
-            downHttp = url;
-        } else {
-            downHttp = "http://" + url;
-        }
-        String storageState = Environment.getExternalStorageState();
-        if (storageState.equals(Environment.MEDIA_MOUNTED)) {
-            String storagePath = Environment.getExternalStorageDirectory().getAbsolutePath();
-            downloadUpdateApkFilePath = storagePath + File.separator + FOLDER_NAME;
-            Log.d(TAG, downHttp);
-            OkHttpUtils
-                    .get()//
-                    .url(downHttp)//
-                    .build()//
-                    .execute(new FileCallBack(downloadUpdateApkFilePath, apkName + ".apk") {
-                        @Override
-                        public void inProgress(float progress, long total, int id) {
-                            super.inProgress(progress, total, id);
-                            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
-                            String d = df.format(progress);
-                            if (System.currentTimeMillis() - time > 500) {
-                                onProgressListener.onProgress(Float.valueOf(d));
-                                time = System.currentTimeMillis();
-                            }
-                        }
-
-                        @Override
-                        public void onError(Call call, Exception e, int id) {
-                            Log.e(TAG, "onError :" + e.getMessage());
-                            onProgressListener.onFail();
-
-                        }
-
-                        @Override
-                        public void onResponse(File response, int id) {
-                            Log.e(TAG, "onResponse :" + response.getAbsolutePath());
-                            onProgressListener.onProgress(1);
-
-                            installNormal(context, response.getAbsolutePath());
-                        }
-                    });
-        } else {
-            Log.e(TAG, "没有SD卡");
-        }
-    }
-
     public static void installNormal(Context context, String pathname) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
 
